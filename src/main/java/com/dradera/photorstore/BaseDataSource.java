@@ -1,0 +1,7 @@
+package com.dradera.photorstore;
+
+/**
+ * Empty abstract base; it declares no members.
+ */
+public abstract class BaseDataSource {
+}

@@ -1,0 +1,688 @@
+package com.dradera.photorstore;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.StrictMode;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
+
+import c3.c_2;
+import c3.e_2;
+import c3.f_2;
+import c3.g_2;
+import c3.h_2;
+import c3.k_2;
+import c3.l_2;
+import c3.m_2;
+import c3.v_2;
+import c3.w_2;
+
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.internal.ads.bv;
+import com.restore.deleted.photos.backup.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Activity that shows scanned photos in a grid and copies or shares the selected ones. ScanTask
+ * and CopyRestoreTaskExt report back through ResultHandler. The m_2 methods below return fixed
+ * values: false, 0 or null.
+ */
+public class GalleryPhotosBackup extends AppCompatActivity implements m_2 {
+
+    private String tag = getClass().getName();
+    private GridView gridView;
+    private PhotoGridAdapter2 adapter;
+    private ArrayList photos = new ArrayList();
+    ProgressBar progressBar;
+    LinearLayout restLayout;
+    private FrameLayout adViewContainer;
+    h_2 bannerAd;
+    k_2 adCallback;
+    private g_2 getAdSize() {
+        // Determine the screen width (less decorations) to use for the ad width.
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics ();
+        display.getMetrics(outMetrics);
+
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
+
+        // Converts pixels to dp for the adaptive banner width. For example, 1080 px at density
+        // 2.75 gives 392 dp; the cast drops the fraction.
+        int adWidth = (int) (widthPixels / density);
+
+        // Get adaptive ad size and return for setting on the ad view.
+        return g_2.a(this, adWidth);
+    }
+    m3.a_2 interstitialAd;
+    m3.a_2 confirmInterstitialAd;
+    f_2 adRequest;
+    private void loadBannerAd() {
+        // Set the adaptive size and load the banner ad.
+        g_2 adaptiveSize = getAdSize();
+        bannerAd.setAdSize(adaptiveSize);
+        bannerAd.b(adRequest);
+    }
+
+    private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
+        // Set the media view.
+        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+
+        // Set other ad assets.
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+
+        // Optional assets are hidden when the ad does not provide them.
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
+        if (nativeAd.getBody() == null) {
+            adView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        }
+
+        if (nativeAd.getCallToAction() == null) {
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        }
+
+        if (nativeAd.getIcon() == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(
+                    nativeAd.getIcon().getDrawable());
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.getPrice() == null) {
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
+        }
+
+        if (nativeAd.getStore() == null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
+        }
+
+        if (nativeAd.getStarRating() == null) {
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) adView.getStarRatingView())
+                    .setRating(nativeAd.getStarRating().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.getAdvertiser() == null) {
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+
+        // Register the native ad with its populated view.
+        adView.setNativeAd(nativeAd);
+        // l() always returns false in this class, so this block never runs. getLoadCallback()
+        // returns null, so enabling the block would throw on loadCallback.a.
+        if (l()) {
+            getAdDelay();
+            v_2 loadCallback = getLoadCallback();
+
+            loadCallback.a(new v_2.a_2() {
+                @Override
+                public void a() {
+                    super.a();
+                }
+            });
+        }
+    }
+
+    public void showExitDialog() {
+        Button btnYes = (Button) confirmDialog.findViewById(R.id.btn_delete);
+        Button btnNo = (Button) confirmDialog.findViewById(R.id.btn_cancel);
+        btnYes.setOnClickListener(view -> {
+            onConfirmExit(view);
+        });
+
+        btnNo.setOnClickListener(view -> {
+            onCancelExit(view);
+        });
+
+        // The dialog is not cancelable, so back and outside taps do nothing; only its two buttons
+        // close it.
+        confirmDialog.setCancelable(false);
+        confirmDialog.show();
+        Window window = confirmDialog.getWindow();
+        if (window != null) {
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+
+    }
+
+    private void onConfirmExit(View view) {
+        confirmDialog.dismiss();
+        finish();
+    }
+
+    private void onCancelExit(View view) {
+        confirmDialog.dismiss();
+    }
+
+    Dialog confirmDialog;
+
+    public void showBackupDialog() {
+        final Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.open_backup_dialog);
+        Button btnYes = (Button) dialog.findViewById(R.id.btn_delete);
+        Button btnNo = (Button) dialog.findViewById(R.id.btn_cancel);
+        restLayout = (LinearLayout) dialog.findViewById(R.id.lay_open_rest_cnt);
+        progressBar = (ProgressBar) dialog.findViewById(R.id.iv_start_scan_anim);
+        w_2 videoOptions = new w_2.a_2()
+                .b(false).a();
+
+        q3.b_2 adOptions = new q3.b_2.a_2()
+                .h(videoOptions)
+                .a();
+        e_2 adLoader = new e_2.a_2(this, getResources().getString(R.string.native_advanced))
+                .c(new NativeAd.OnNativeAdLoadedListener() {
+                    @Override
+                    public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
+                        // Show the ad.
+                        FrameLayout frameLayout =
+                                dialog.findViewById(R.id.fl_adplaceholder);
+                        NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified, null);
+                        populateNativeAdView(unifiedNativeAd, adView);
+                        // Clearing first makes a later ad load replace the earlier ad instead of
+                        // stacking under it.
+                        frameLayout.removeAllViews();
+                        frameLayout.addView(adView);
+                    }
+                })
+                .e(new c_2() {
+                    @Override
+                    public void U() {
+                    }
+
+                    @Override
+                    public void e(l_2 loadAdError) {
+                    }
+                })
+                .g(adOptions)
+                .a();
+        adLoader.a(adRequest);
+
+        btnYes.setOnClickListener(view -> {
+            onOpenMainClicked(dialog, view);
+        });
+
+        btnNo.setOnClickListener(view -> {
+            dismissDialog(dialog, view);
+        });
+
+        dialog.setCancelable(false);
+        dialog.show();
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    private void onOpenMainClicked(Dialog dialog, View view) {
+        Intent intent = new Intent(this, MainPhotosBackup.class);
+        startActivity(intent);
+        // The main screen is started before the interstitial is shown. When the ad is null,
+        // nothing is shown and the dialog is still dismissed.
+        if (interstitialAd != null) {
+            interstitialAd.e(this);
+        }
+        dialog.dismiss();
+
+    }
+
+    private static void dismissDialog(Dialog dialog, View view) {
+        dialog.dismiss();
+    }
+
+    public class ResultHandler extends Handler {
+
+        private void showContent() {
+            // restLayout is only assigned in showBackupDialog. If message 2000 arrives first, the
+            // null access is swallowed here and the spinner stays as it is.
+            try {
+                progressBar.setVisibility(View.GONE);
+                restLayout.setVisibility(View.VISIBLE);
+            } catch (Exception e) {}
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+
+            // 1000 carries the scan result list in msg.obj. 2000 marks the end of a copy and
+            // carries no data. Any other code is ignored.
+            switch (msg.what) {
+                case 1000:
+                    Animation anim = new AlphaAnimation(1.0f, 0.0f);
+                    anim.setDuration(500);
+                    anim.setFillAfter(true);
+                    anim.setAnimationListener(new Animation.AnimationListener(){
+                        @Override
+                        public void onAnimationEnd(Animation animation) {
+                            progressBar.setVisibility(View.GONE);
+                        }
+
+                        @Override
+                        public void onAnimationRepeat(Animation animation) {
+                        }
+
+                        @Override
+                        public void onAnimationStart(Animation animation) {
+                        }
+                    });
+                    if (interstitialAd != null) {
+                        interstitialAd.e(GalleryPhotosBackup.this);
+                    }
+                    // The list is refilled in place because the adapter holds this same ArrayList.
+                    // Assigning a new list would leave the grid showing the old one.
+                    photos.clear();
+                    // msg.obj must be an ArrayList, or this cast throws inside the handler.
+                    ArrayList list = (ArrayList) msg.obj;
+                    photos.addAll(list);
+                    adapter.notifyDataSetChanged();
+                    // A 500 ms fade to fully transparent; setFillAfter keeps it that way until the
+                    // listener sets GONE.
+                    progressBar.startAnimation(anim);
+                    break;
+                case 2000:
+                    adapter.clearSelection();
+                    adapter.notifyDataSetChanged();
+                    ResultHandler h = this;
+                    // Waits 1500 ms before swapping the dialog's progress bar for its result
+                    // layout. This runs on the thread that creates the handler, which is the main
+                    // thread when called from here.
+                    new Handler().postDelayed(() -> {
+                        h.showContent();
+                    }, 1500);
+                    break;
+                default:
+                    return;
+            }
+        }
+    }
+
+    File backupDir, selectedFile;
+    Menu optionsMenu;
+    private ResultHandler handler;
+
+    /**
+     * The handler must already exist; onCreate assigns it before any menu action can call this.
+     */
+    public void startBackupTask(ArrayList images) {
+        new CopyRestoreTaskExt(this, images, handler).execute();
+    }
+
+    public void updatePhotosCount(int count) {
+        // A zero count shows an empty title rather than "0". optionsMenu is null until
+        // onCreateOptionsMenu has run.
+        if (count == 0) {
+            optionsMenu.findItem(R.id.photos_count).setTitle("");
+        } else {
+            optionsMenu.findItem(R.id.photos_count).setTitle("" + count);
+        }
+    }
+
+    public void shareSelected(String selectedPkg) {
+        ArrayList img_select = adapter.getSelectedPhotos();
+        int selSize = img_select.size();
+
+        ArrayList<Uri> imageUris = new ArrayList<Uri>();
+        try {
+            for (int i = 0; i < img_select.size(); i++) {
+                // On Android Q and later, items that are not plain files are turned into a File
+                // from their Uri string; otherwise the stored path is used.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    if (!((PhotoItem) img_select.get(i)).isFile) {
+                        selectedFile = new File(String.valueOf(((PhotoItem) img_select.get(i)).getUri()));
+                    }
+                    else {
+                        selectedFile = new File(((PhotoItem) img_select.get(i)).getPath());
+                    }
+                } else {
+                    selectedFile = new File(((PhotoItem) img_select.get(i)).getPath());
+                }
+                imageUris.add(Uri.fromFile(selectedFile));
+                DebugLog.debug(tag, "getpath = " + selectedFile);
+            }
+            // Only the last item in the loop becomes the single content Uri here. For external
+            // shares, EXTRA_STREAM is replaced at send time by the full list of file Uris.
+            Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", selectedFile);
+            Intent share = new Intent();
+            share.setAction(Intent.ACTION_SEND_MULTIPLE);
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            share.putExtra(Intent.EXTRA_STREAM, uri);
+            share.setDataAndType(uri, "image/*");
+
+            switch (selectedPkg) {
+                // Copying inside the app accepts 1 to 5000 photos. Both an empty selection and an
+                // over-limit selection show the same please-select message.
+                case "app":
+                    if (adapter == null) return;
+                    DebugLog.debug(tag, "data size = " + img_select.size());
+                    if (selSize == 0) {
+                        String message = this.getResources().getString(R.string.please_seleted_photo);
+                        Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
+                        toast.show();
+                    } else if (selSize > 5000) {
+                        String message = this.getResources().getString(R.string.please_seleted_photo);
+                        Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
+                        toast.show();
+                    } else {
+                        // The copy task starts before the progress dialog is shown. Its 2000
+                        // message later reveals the dialog's result layout.
+                        startBackupTask(adapter.getSelectedPhotos());
+                        showBackupDialog();
+                    }
+                    break;
+                case "com.google.android.apps.photos":
+                    share.setPackage("com.google.android.apps.photos");
+                    break;
+                case "com.google.android.apps.docs":
+                    share.setPackage("com.google.android.apps.docs");
+                    break;
+            }
+            try {
+                String message;
+                // Only external targets are handled here. They are capped at 100 photos, and an
+                // unknown package name falls through to an unrestricted chooser-less send.
+                if (!selectedPkg.equals("app")) {
+
+                    if (selSize == 0) {
+                        message = this.getResources().getString(R.string.please_seleted_photo);
+                        Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
+                        toast.show();
+                    } else if (selSize > 100) {
+                        message = this.getResources().getString(R.string.max_photos_selected);
+                        Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
+                        toast.show();
+                    } else {
+                        share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
+                        startActivity(share);
+                    }
+                }
+            } catch (ActivityNotFoundException e) {
+            }
+
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public boolean b() {
+        return false;
+    }
+
+    public float getAdDelay() {
+        return 0;
+    }
+
+    public v_2 getLoadCallback() {
+        return null;
+    }
+
+    @Override
+    public boolean l() {
+        return false;
+    }
+
+    @Override
+    public bv a() {
+        return null;
+    }
+
+    @Override
+    public void onBackPressed() {
+        showExitDialog();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Keeps the screen on so the scan and copy are not interrupted by the display sleeping.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.activity_main);
+        // The builder is changed after build(), so the applied VM policy stays empty.
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+        builder.detectFileUriExposure();
+
+        androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) findViewById(R.id.detail_toolbar);
+        setSupportActionBar(toolbar);
+
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.r(true);
+            actionBar.w(getResources().getString(R.string.gallery));
+        }
+
+        // adRequest must exist before any ad load below, since every loader uses it.
+        adRequest = ActivityStart.buildAdRequest(this);
+        adCallback  = new k_2() {
+            @Override
+            public void b() {
+                // This dismissal callback is shared by both interstitials. It clears only
+                // interstitialAd, then reloads both.
+                interstitialAd = null;
+                loadInterstitial();
+                loadConfirmInterstitial();
+            }
+        } ;
+        loadInterstitial();
+        loadConfirmInterstitial();
+        // The exit dialog is built once here and reused by every back press, so its native ad is
+        // loaded in advance.
+        confirmDialog = new Dialog(this);
+        confirmDialog.setContentView(R.layout.confirm_back_dialog);
+        loadNativeAdInto(getResources().getString(R.string.native_advanced), confirmDialog);
+
+        adViewContainer = findViewById(R.id.ad_view_container);
+        // Create an AdView and set the ad unit ID on it.
+        bannerAd = new h_2(this);
+        bannerAd.setAdUnitId(getResources().getString(R.string.adaptive_banner));
+        adViewContainer.addView(bannerAd);
+        loadBannerAd();
+        bannerAd.setAdListener(new c_2() {
+            @Override
+            public void i() {
+                super.i();
+                bannerAd.setVisibility(View.VISIBLE);
+            }
+        });
+
+        // Android Q and later use the app-specific directory from StoragePaths; older versions use
+        // the fixed backupPath.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            backupDir = StoragePaths.getBackupDir(this);
+        }else {
+            backupDir = new File(StoragePaths.backupPath);
+        }
+
+        // mkdir creates only the last path segment and fails silently if a parent is missing.
+        if (!backupDir.exists()) backupDir.mkdir();
+
+        // The handler is created before ScanTask starts so scan results have a receiver.
+        handler = new ResultHandler();
+        gridView = (GridView) findViewById(R.id.grid_view);
+        adapter = new PhotoGridAdapter2(this, photos);
+        gridView.setAdapter(adapter);
+        progressBar = (ProgressBar)findViewById(R.id.iv_start_scan_anim);
+        // The spinner stays visible until message 1000 fades it out.
+        progressBar.setVisibility(View.VISIBLE);
+        ScanTask task = new ScanTask(this, handler);
+        task.execute();
+    }
+
+
+
+    public void loadInterstitial() {
+        // Load the interstitial ad and attach the full-screen callback.
+        m3.a_2.b(this, getResources().getString(R.string.inter), adRequest, new m3.b_2() {
+                    @Override
+                    public void a(l_2 adError) {
+                    }
+
+                    @Override
+                    public void b(Object i) {
+                        interstitialAd = (m3.a_2) i;
+
+                        interstitialAd.c(adCallback);
+                    }
+                }
+        );
+    }
+
+    public void loadConfirmInterstitial() {
+        // Load the confirm interstitial ad and attach the full-screen callback.
+        m3.a_2.b(this, getResources().getString(R.string.inter_confirm), adRequest, new m3.b_2() {
+                    @Override
+                    public void a(l_2 adError) {
+                    }
+
+                    @Override
+                    public void b(Object i) {
+                        confirmInterstitialAd = (m3.a_2) i;
+
+                        confirmInterstitialAd.c(adCallback);
+                    }
+                }
+        );
+    }
+
+    public void loadNativeAdInto(String nativeID, Dialog dialog) {
+        // Instantiate a VideoOptions object to configure video settings.
+        w_2 videoOptions = new w_2.a_2()
+                .b(false).a();
+
+        q3.b_2 adOptions = new q3.b_2.a_2()
+                .h(videoOptions)
+                .a();
+
+        e_2 adLoader = new e_2.a_2(this, nativeID)
+                .c(new NativeAd.OnNativeAdLoadedListener() {
+                    @Override
+                    public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
+                        // Show the ad.
+                        FrameLayout frameLayout =
+                                dialog.findViewById(R.id.fl_adplaceholder);
+                        NativeAdView adView = (NativeAdView) dialog.getLayoutInflater()
+                                .inflate(R.layout.ad_unified, null);
+                        populateNativeAdView(unifiedNativeAd, adView);
+                        frameLayout.removeAllViews();
+                        frameLayout.addView(adView);
+                    }
+                })
+                .e(new c_2() {
+                    @Override
+                    public void U() {
+                    }
+
+                    @Override
+                    public void e(l_2 loadAdError) {
+                    }
+                })
+                .g(adOptions)
+                .a();
+        adLoader.a(adRequest);
+    }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_backup, menu);
+        // Kept for updatePhotosCount. Before this runs, the count cannot be updated.
+        optionsMenu = menu;
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here.
+        adapter.getSelectedPhotos();
+        String selectedPkg;
+        int id = item.getItemId();
+        switch (id) {
+            case android.R.id.home:
+                showExitDialog();
+                break;
+            case R.id.app_backup:
+                selectedPkg = "app";
+                shareSelected(selectedPkg);
+
+                break;
+
+            case R.id.drive_backup:
+                DebugLog.debug(tag, "img_select = " + adapter.getSelectedPhotos());
+                selectedPkg = "com.google.android.apps.docs";
+                shareSelected(selectedPkg);
+                break;
+
+            case R.id.photos_backup:
+                selectedPkg = "com.google.android.apps.photos";
+                shareSelected(selectedPkg);
+                break;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,225 @@
+package com.dradera.photorstore;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.d_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c3.c_2;
+import c3.f_2;
+import c3.g_2;
+import c3.h_2;
+import c3.k_2;
+import c3.l_2;
+
+import com.restore.deleted.photos.backup.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class MainPhotosBackup extends d_2 {
+
+    /**
+     * Static, so the count is shared across every instance of this screen for the life of the
+     * process. A byte wraps after 127.
+     */
+    public static byte clickCount;
+    private FrameLayout adContainer;
+    h_2 bannerAdView;
+    f_2 adRequest;
+    m3.a_2 interstitialAd;
+     k_2 interstitialCallback;
+
+
+    File backupDir;
+    File[] files;
+    String[] filePaths;
+    ArrayList imageModels = new ArrayList<>();
+    ImageAdapter photoAdapter;
+    RecyclerView recyclerView;
+
+    /**
+     * Returns an adaptive size as wide as the screen, in dp. For example, 720 px at density 2.0
+     * gives 360.
+     */
+    private g_2 getAdSize() {
+        // Determine the screen width (less decorations) to use for the ad width.
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
+
+        int adWidth = (int) (widthPixels / density);
+        return g_2.a(this, adWidth);
+    }
+
+    /**
+     * The screen finishes itself before it starts the viewer, so going back from the viewer does
+     * not return here.
+     */
+    private void onPhotoClicked(View view, int position){
+
+        finish();
+
+        Intent intent = new Intent(MainPhotosBackup.this,BigActivityBackup.class);
+        // Passes the full list and the tapped index, so the viewer can open at that photo.
+        intent.putParcelableArrayListExtra("data",imageModels);
+        intent.putExtra("pos", position);
+        startActivity(intent);
+
+        clickCount++;
+
+        // The interstitial is shown only when the shared count equals exactly 4.
+        if( clickCount == 4 ){
+            if(interstitialAd!=null)
+                interstitialAd.e(this);
+        }
+
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_recovered);
+
+        adRequest = ActivityStart.buildAdRequest(this);
+        // After a dismissal, the reference is dropped and a new interstitial is loaded for the
+        // next show.
+        interstitialCallback = new k_2(){
+            @Override
+            public void b() {
+                interstitialAd = null;
+                loadInterstitialAd();
+            }
+        };
+        loadInterstitialAd();
+
+
+
+
+
+        adContainer = findViewById(R.id.ad_view_container);
+
+        // Initiate a generic request to load it with an ad
+        // Step 1 - Create an AdView and set the ad unit ID on it.
+        bannerAdView = new h_2(MainPhotosBackup.this);
+        bannerAdView.setAdUnitId(getResources().getString(R.string.adaptive_banner));
+        adContainer.addView(bannerAdView);
+
+        // The banner request is sent before the ad listener is set on the next lines.
+        loadBannerAd();
+
+        bannerAdView.setAdListener(new c_2(){
+            @Override
+            public void i() {
+                super.i();
+                bannerAdView.setVisibility(View.VISIBLE);
+            }
+        });
+
+        if( Build.VERSION.SDK_INT >= 29) {
+            backupDir = StoragePaths.getBackupDir(this);
+        }else {
+            backupDir = new File(StoragePaths.backupPath);
+        }
+
+       try {
+
+           // listFiles returns null when the folder is missing or cannot be read. The catch then
+           // leaves imageModels empty.
+           files = backupDir.listFiles();
+           filePaths = new String[files.length];
+
+           for (int i = 0; i < files.length; i++) {
+               filePaths[i] = files[i].getAbsolutePath();
+           }
+           for (int i = 0; i < filePaths.length; i++) {
+
+               ImageModel model = new ImageModel();
+               // Names are built from the position in the listing, for example "Image 0", "Image
+               // 1".
+               model.setName("Image" + " " + i);
+               model.setPath(filePaths[i]);
+               imageModels.add(model);
+           }
+       }catch (Exception e){
+
+       }
+
+
+        Toolbar toolbar = findViewById(R.id.detail_toolbar);
+        n0(toolbar);
+
+        androidx.appcompat.app.a_2 actionBar = e0();
+        if (actionBar != null) {
+            actionBar.r(true);
+            actionBar.w(getResources().getString(R.string.backup_photo));
+        }
+
+        recyclerView = (RecyclerView) findViewById(R.id.list);
+        // Set a GridLayoutManager with default vertical orientation and 2 number of columns
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        recyclerView.setHasFixedSize(true);
+        photoAdapter = new ImageAdapter(this, imageModels);
+        recyclerView.setAdapter(photoAdapter);
+
+        // Taps reach onPhotoClicked with the adapter position of the tapped item.
+        recyclerView.l(new PhotoClickListener(this,(v,i)->onPhotoClicked(v,i)));
+
+    }
+
+    private void loadBannerAd() {
+        g_2 adSize = getAdSize();
+        bannerAdView.setAdSize(adSize);
+        bannerAdView.b(adRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == android.R.id.home) {
+            finish();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+
+
+
+
+
+    public void loadInterstitialAd(){
+        m3.a_2.b(this,getResources().getString(R.string.inter), adRequest,
+                new m3.b_2() {
+                    @Override
+                    public void a(l_2 loadAdError) {
+                    }
+
+                    @Override
+                    public void b(m3.a_2 ad) {
+                        interstitialAd = ad;
+                        interstitialAd.c(interstitialCallback);
+                    }
+                });
+    }
+}

@@ -1,0 +1,154 @@
+package com.dradera.photorstore;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.lifecycle.m_2;
+
+import c3.f_2;
+import c3.l_2;
+
+import com.google.android.gms.ads.MobileAds;
+
+import java.util.Date;
+
+/**
+ * Remembers the latest started activity and observes the process lifecycle. Its g callback tries
+ * to show the app-open ad on that activity.
+ */
+public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, androidx.lifecycle.c_2 {
+    private AppOpenAdManager appOpenAdManager;
+    private Activity currentActivity;
+
+    private static void onInitializationComplete(h3.b_2 status) {}
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        this.registerActivityLifecycleCallbacks(this);
+        MobileAds.a(this, status -> onInitializationComplete(status));
+
+            androidx.lifecycle.u_2.j().y().a(this);
+        appOpenAdManager = new AppOpenAdManager();
+    }
+
+    public interface OnAdCompleteListener {
+        void onComplete();
+    }
+
+    /**
+     * Holds at most one loaded ad. isLoading blocks overlapping loads, and isShowingAd blocks a
+     * second show while one is on screen.
+     */
+    private class AppOpenAdManager {
+        private e3.a_2 ad = null;
+        private boolean isLoading = false;
+        private boolean isShowingAd = false;
+        private long loadTime = 0;
+
+        public AppOpenAdManager() {}
+
+        /**
+         * Does nothing while a load is in flight or while a fresh ad is already held.
+         */
+        private void loadAd(Context context) {
+            if (isLoading || isAdAvailable()) { return; }
+            isLoading = true;
+            f_2 request = ActivityStart.buildAdRequest(context);
+            e3.a_2.c(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", request, new e3.a_2.a_3() {
+                @Override
+                public void a(l_2 loadAdError) { isLoading = false; Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.c()); }
+
+                @Override
+                public void b(Object y) { onAdLoaded((e3.a_2) y); }
+
+                public void onAdLoaded(e3.a_2 appOpenAd) {
+                    ad = appOpenAd; isLoading = false; loadTime = (new Date()).getTime();
+                    Log.d("AppOpenAdManager", "onAdLoaded.");
+                }
+            });
+        }
+
+        private boolean isAdAvailable() { return ad != null && isAdFresh(4); }
+
+        /**
+         * 4 hours is 4 * 3600 * 1000 = 14,400,000 ms. Before any load, loadTime is 0, so the age
+         * equals the current clock value and this returns false.
+         */
+        private boolean isAdFresh(long maxAgeInHours) {
+            long maxAgeInMillis = maxAgeInHours * 3600 * 1000L;
+            return new Date().getTime() - loadTime < maxAgeInMillis;
+        }
+
+        private void showAd(Activity activity) {
+            showAdIfAvailable(activity, new OnAdCompleteListener() { @Override public void onComplete() {}});
+        }
+
+        /**
+         * With no fresh ad, the listener is called at once so the caller can move on, and a load
+         * starts for next time.
+         */
+        private void showAdIfAvailable(Activity activity, OnAdCompleteListener listener) {
+            if (isShowingAd) { Log.d("AppOpenAdManager", "The app open ad is already showing."); return; }
+            if (!isAdAvailable()) {
+                Log.d("AppOpenAdManager", "The app open ad is not ready yet.");
+                listener.onComplete();
+                loadAd(activity);
+                return;
+            }
+            Log.d("AppOpenAdManager", "Will show ad.");
+            ad.d(new c3.k_2() {
+                @Override
+                public void b() {
+                    // Dismissal and show failure both clear the ad so it cannot be shown twice,
+                    // then start loading a replacement.
+                    ad = null;
+                    isShowingAd = false;
+                    Log.d("AppOpenAdManager", "onAdDismissedFullScreenContent.");
+                    listener.onComplete();
+                    loadAd(activity);
+                }
+
+                @Override
+                public void c(c3.a_2 adError) {
+                    ad = null;
+                    isShowingAd = false;
+                    Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.c());
+                    listener.onComplete(); loadAd(activity);
+                }
+
+                @Override
+                public void e() { Log.d("AppOpenAdManager", "onAdShowedFullScreenContent."); }
+            });
+            // Set before e() so that lifecycle events arriving during the show hit the guard
+            // above.
+            isShowingAd = true;
+            ad.e(activity);
+        }
+    }
+
+    @Override public void onActivityCreated(Activity activity, Bundle bundle) {}
+    /**
+     * Not updated while an ad is showing, so currentActivity keeps the screen that was active when
+     * the show began.
+     */
+    @Override public void onActivityStarted(Activity activity) { if (!appOpenAdManager.isShowingAd) { currentActivity = activity; } }
+    @Override public void onActivityResumed(Activity activity) {}
+    @Override public void onActivityStopped(Activity activity) {}
+    @Override public void onActivityPaused(Activity activity) {}
+    @Override public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {}
+    @Override public void onActivityDestroyed(Activity activity) {}
+    @Override public void a(m_2 owner) { androidx.lifecycle.b_2.d(this,owner); }
+    @Override public void b(m_2 owner) { androidx.lifecycle.b_2.b(this,owner); }
+    @Override public void c(m_2 owner) { androidx.lifecycle.b_2.a(this,owner); }
+    @Override public void e(m_2 owner) { androidx.lifecycle.b_2.c(this,owner); }
+    /**
+     * currentActivity stays null until some activity has started.
+     */
+    @Override public void g(m_2 owner) { androidx.lifecycle.b_2.e(this,owner); appOpenAdManager.showAd(currentActivity); }
+    @Override public void h(m_2 owner) { androidx.lifecycle.b_2.f(this,owner); }
+    public void showAdIfAvailable(Activity activity, OnAdCompleteListener listener) { appOpenAdManager.showAdIfAvailable(activity, listener); }
+}

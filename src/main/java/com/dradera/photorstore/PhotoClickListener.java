@@ -1,0 +1,64 @@
+package com.dradera.photorstore;
+
+import android.content.Context;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Turns a single tap on a grid child into an item click that carries the adapter position of that
+ * child.
+ */
+public class PhotoClickListener implements RecyclerView.s_2 {
+
+    private OnItemClickListener listener;
+    GestureDetector gestureDetector;
+
+    @Override
+    public void c(boolean disallowIntercept) {
+
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View childView, int position);
+    }
+
+    public PhotoClickListener(Context context, final OnItemClickListener listener) {
+        this.listener = listener;
+        // Returning true from onSingleTapUp makes the detector report the tap, which the check in
+        // a() needs before firing a click.
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                return true;
+            }
+
+        });
+
+    }
+
+    @Override
+    public boolean a(RecyclerView view, MotionEvent e) {
+
+        View childView = view.W(e.getX(), e.getY());
+
+        if(childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
+            // Returning true consumes this event, so the tap goes no further.
+            listener.onItemClick(childView, view.l0(childView));
+            return true;
+        }
+        return false;
+
+    }
+
+            @Override
+    public void b(RecyclerView view, MotionEvent motionEvent) {
+
+
+    }
+
+
+
+}

@@ -1,0 +1,8 @@
+package com.dradera.photorstore;
+
+/**
+ * Declares no members.
+ */
+public abstract class PlaceholderV
+{
+}

@@ -1,0 +1,41 @@
+package com.dradera.photorstore;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.restore.deleted.photos.backup.R;
+
+/**
+ * Consent screen. Agreeing stores the flag and sends the user back through the splash screen.
+ */
+public class PrivacyActivity extends androidx.appcompat.app.d_2 {
+    Button agreeButton;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_privacy);
+        agreeButton = (Button)findViewById(R.id.btn_agree);
+
+        TextView myMessage = (TextView) findViewById(R.id.tx);
+        myMessage.setMovementMethod(LinkMovementMethod.getInstance());
+        PrivacyActivity act=this;
+        agreeButton.setOnClickListener((v)->{
+            act.onAgreeClicked(v);
+        });
+    }
+    private void onAgreeClicked(View view) {
+        // Same "managerating" file that SplashScreenActivity opens. apply writes to disk
+        // asynchronously, but readers of this file in the same process see true at once.
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("managerating", MODE_PRIVATE);
+        sharedPreferences.edit().putBoolean("privacy_policy", true).apply();
+        Intent intent = new Intent(this, SplashScreenActivity.class);
+        startActivity(intent);
+
+        finish();
+    }
+}
