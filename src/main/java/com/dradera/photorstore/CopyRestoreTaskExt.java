@@ -76,11 +76,11 @@ public class CopyRestoreTaskExt extends AsyncTask {
     {
 
         for(int i =0; i< files.size(); i++) {
-            // The branch on inMediaStore decides whether the item is re-encoded from its Uri or
+            // The branch on fromMediaStore decides whether the item is re-encoded from its Uri or
             // copied as raw bytes by path.
             if (Build.VERSION.SDK_INT >= 29) {
                 // Items with a file path are copied directly; others are decoded from their Uri.
-                if (!((PhotoItem)files.get(i)).inMediaStore) {
+                if (!((PhotoItem)files.get(i)).fromMediaStore) {
                     Uri uri = ((PhotoItem) files.get(i)).getUri();
                     saveUri(uri, buildFileName(i));
                 } else {

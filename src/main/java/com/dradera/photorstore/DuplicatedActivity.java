@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -53,6 +53,8 @@ public class DuplicatedActivity extends AppCompatActivity {
     k_2 interstitialCallback;
     int position;
     String imagePath;
+    /** The list screen that back, up and delete return to. */
+    Class listScreen = MainPicsRestored.class;
     private g_2 buildAdSize() {
 
         Display display = getWindowManager().getDefaultDisplay();
@@ -85,10 +87,10 @@ public class DuplicatedActivity extends AppCompatActivity {
         File imgFile = new File(imagePath);
         if(imgFile.exists()){
             imgFile.delete();
-            // The activity finishes and a fresh MainPicsRestored is started so the list is rebuilt
+            // The activity finishes and a fresh list screen is started so the list is rebuilt
             // without the deleted file.
             finish();
-            startActivity(new Intent(this, MainPicsRestored.class));
+            startActivity(new Intent(this, listScreen));
 
         }
         // interstitialAd is non-null only after a load succeeds and before the dismiss callback
@@ -145,9 +147,9 @@ public class DuplicatedActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back always goes to MainPicsRestored rather than to whichever screen opened this one.
+        // Back always goes to the list screen rather than to whichever screen opened this one.
         finish();
-        startActivity(new Intent(this, MainPicsRestored.class));
+        startActivity(new Intent(this, listScreen));
     }
 
     @Override
@@ -160,7 +162,7 @@ public class DuplicatedActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // "data" must hold a non-empty list and "pos" must index into it, or the title lookup
@@ -207,18 +209,18 @@ public class DuplicatedActivity extends AppCompatActivity {
         viewPager.setCurrentItem(position);
 
 
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Title and imagePath follow the selected page, so share and delete act on the
                 // image being viewed.
                 setTitle(((ImageModel) images.get(position)).getTitle());
@@ -238,7 +240,7 @@ public class DuplicatedActivity extends AppCompatActivity {
      * Fragments are created from the shared images list, so the list must not change while the
      * pager shows it.
      */
-    public class ImagePagerAdapter extends x_2 {
+    public class ImagePagerAdapter extends FragmentStatePagerAdapter {
         public ArrayList items;
 
         public ImagePagerAdapter(FragmentManager fm, ArrayList array) {
@@ -273,8 +275,8 @@ public class DuplicatedActivity extends AppCompatActivity {
         }
 
         @Override
-        public void L0() {
-            super.L0();
+        public void onResume() {
+            super.onResume();
 
         }
 
@@ -285,7 +287,7 @@ public class DuplicatedActivity extends AppCompatActivity {
             ImageView imageView = (ImageView) rootView.findViewById(R.id.detail_image);
             // The image path is handed to Glide as a string, with a thumbnail at one tenth of full
             // size shown while the image loads.
-            Glide.with(k()).load(imageUrl).B0(0.1f).into(imageView);
+            Glide.with(getActivity()).load(imageUrl).thumbnail(0.1f).into(imageView);
             return rootView;
         }
 
@@ -308,7 +310,7 @@ public class DuplicatedActivity extends AppCompatActivity {
         int id = item.getItemId();
         if (id == android.R.id.home) {
             finish();
-            startActivity(new Intent(this, MainPicsRestored.class));
+            startActivity(new Intent(this, listScreen));
             return true;
         }
         if (id == R.id.action_share) {

@@ -363,7 +363,7 @@ public class GalleryPhotosBackup extends AppCompatActivity implements m_2 {
      * The handler must already exist; onCreate assigns it before any menu action can call this.
      */
     public void startBackupTask(ArrayList images) {
-        new CopyRestoreTaskExt(this, images, handler).execute();
+        new CopyRestoreTaskExt(this, images, handler).execute(new String[0]);
     }
 
     public void updatePhotosCount(int count) {
@@ -386,7 +386,7 @@ public class GalleryPhotosBackup extends AppCompatActivity implements m_2 {
                 // On Android Q and later, items that are not plain files are turned into a File
                 // from their Uri string; otherwise the stored path is used.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    if (!((PhotoItem) img_select.get(i)).isFile) {
+                    if (!((PhotoItem) img_select.get(i)).fromMediaStore) {
                         selectedFile = new File(String.valueOf(((PhotoItem) img_select.get(i)).getUri()));
                     }
                     else {
@@ -398,9 +398,10 @@ public class GalleryPhotosBackup extends AppCompatActivity implements m_2 {
                 imageUris.add(Uri.fromFile(selectedFile));
                 DebugLog.debug(tag, "getpath = " + selectedFile);
             }
-            // Only the last item in the loop becomes the single content Uri here. For external
-            // shares, EXTRA_STREAM is replaced at send time by the full list of file Uris.
-            Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", selectedFile);
+            // Only the last item in the loop becomes the single content Uri here (none when nothing
+            // is selected). For external shares, EXTRA_STREAM is replaced at send time by the full
+            // list of file Uris.
+            Uri uri = selSize == 0 ? null : FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", selectedFile);
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND_MULTIPLE);
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -505,8 +506,8 @@ public class GalleryPhotosBackup extends AppCompatActivity implements m_2 {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.w(getResources().getString(R.string.gallery));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getResources().getString(R.string.gallery));
         }
 
         // adRequest must exist before any ad load below, since every loader uses it.
@@ -563,7 +564,7 @@ public class GalleryPhotosBackup extends AppCompatActivity implements m_2 {
         // The spinner stays visible until message 1000 fades it out.
         progressBar.setVisibility(View.VISIBLE);
         ScanTask task = new ScanTask(this, handler);
-        task.execute();
+        task.execute(new String[0]);
     }
 
 

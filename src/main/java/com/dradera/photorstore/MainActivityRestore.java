@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import c3.c_2;
@@ -58,7 +58,7 @@ import java.util.Objects;
  *
  */
 
-public class MainActivityRestore extends d_2 implements m_2 {
+public class MainActivityRestore extends AppCompatActivity implements m_2 {
 
     TextView statusText;
     RelativeLayout openRestoredLayout;
@@ -126,7 +126,7 @@ public class MainActivityRestore extends d_2 implements m_2 {
 
         ArrayList data = photoAdapter.getSelectedItems();
 
-        MLog.v(tag, "data size = "+data.size());
+        DebugLog.debug(tag, "data size = "+data.size());
 
         int _count = data.size();
 
@@ -444,7 +444,7 @@ public class MainActivityRestore extends d_2 implements m_2 {
     public void startScanTask(ArrayList selectedPhotos){
 
         // The handler receives the completion message, code 1000, from this task.
-        new CopyRestoreTask(this,selectedPhotos,restoreHandler).execute();
+        new CopyRestoreTask(this,selectedPhotos,restoreHandler).execute(new String[0]);
     }
 
     /**
@@ -471,12 +471,12 @@ public class MainActivityRestore extends d_2 implements m_2 {
 
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.detail_toolbar);
-        n0(toolbar);
+        setSupportActionBar(toolbar);
 
-        androidx.appcompat.app.a_2 actionBar = e0();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.w(getResources().getString(R.string.photos_scan_rslt));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getResources().getString(R.string.photos_scan_rslt));
         }
 
         adRequest = ActivityStart.buildAdRequest(this);
@@ -575,9 +575,9 @@ public class MainActivityRestore extends d_2 implements m_2 {
             // On API 29 and above, starting this screen without extras throws here.
             Objects.requireNonNull(extras);
             folderToScan = extras.getString("folderToScan");
-            new ScanFilesTask(this, restoreHandler,folderToScan).execute();
+            new ScanFilesTask(this, restoreHandler,folderToScan).execute(new String[0]);
         }else {
-            new ScanFilesTask(this, restoreHandler).execute();
+            new ScanFilesTask(this, restoreHandler).execute(new String[0]);
         }
 
         repairButton.setOnClickListener(v->onRepairClicked(v));

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +26,7 @@ import com.restore.deleted.photos.backup.R;
 import java.io.File;
 import java.util.ArrayList;
 
-public class MainPhotosBackup extends d_2 {
+public class MainPhotosBackup extends AppCompatActivity {
 
     /**
      * Static, so the count is shared across every instance of this screen for the life of the
@@ -160,12 +160,12 @@ public class MainPhotosBackup extends d_2 {
 
 
         Toolbar toolbar = findViewById(R.id.detail_toolbar);
-        n0(toolbar);
+        setSupportActionBar(toolbar);
 
-        androidx.appcompat.app.a_2 actionBar = e0();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.w(getResources().getString(R.string.backup_photo));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getResources().getString(R.string.backup_photo));
         }
 
         recyclerView = (RecyclerView) findViewById(R.id.list);
@@ -176,7 +176,7 @@ public class MainPhotosBackup extends d_2 {
         recyclerView.setAdapter(photoAdapter);
 
         // Taps reach onPhotoClicked with the adapter position of the tapped item.
-        recyclerView.l(new PhotoClickListener(this,(v,i)->onPhotoClicked(v,i)));
+        recyclerView.addOnItemTouchListener(new PhotoClickListener(this,(v,i)->onPhotoClicked(v,i)));
 
     }
 

@@ -20,6 +20,9 @@ import c3.k_2;
 import c3.l_2;
 
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.gms.tasks.Task;
 import com.restore.deleted.photos.backup.R;
 
 import java.io.File;
@@ -30,7 +33,7 @@ import java.util.ArrayList;
  * DuplicatedActivity at that index, and every third tap also shows the interstitial if one has
  * loaded.
  */
-public class MainPicsRestored extends androidx.appcompat.app.d_2 {
+public class MainPicsRestored extends androidx.appcompat.app.AppCompatActivity {
      ArrayList imageModels = new ArrayList<>();
     RecyclerView recyclerView;
     ImageAdapter adapter;
@@ -85,17 +88,17 @@ public class MainPicsRestored extends androidx.appcompat.app.d_2 {
             }
         }
     }
-    private static void onReviewFlowFinished(c6.e_2 task) {}
+    private static void onReviewFlowFinished(Task task) {}
     /**
-     * A flow is launched only when request.g() holds. Its outcome is ignored, because
+     * A flow is launched only when request.isSuccessful() holds. Its outcome is ignored, because
      * onReviewFlowFinished does nothing.
      */
-    private void launchReviewFlow(z5.b_2 manager, c6.e_2 request) {
-        if (request.g()) {
-            ReviewInfo reviewInfo = (ReviewInfo) request.e();
-            c6.e_2 flow = manager.a(this, reviewInfo);
+    private void launchReviewFlow(ReviewManager manager, Task request) {
+        if (request.isSuccessful()) {
+            ReviewInfo reviewInfo = (ReviewInfo) request.getResult();
+            Task flow = manager.launchReviewFlow(this, reviewInfo);
             MainPicsRestored act=this;
-            flow.a(task -> act.onReviewFlowFinished(task));
+            flow.addOnCompleteListener(task -> act.onReviewFlowFinished(task));
         }
     }
     /**
@@ -103,10 +106,10 @@ public class MainPicsRestored extends androidx.appcompat.app.d_2 {
      * listeners.
      */
     void requestInAppReview() {
-        z5.b_2 manager = com.google.android.play.core.review.a_2.a(this);
-        c6.e_2 request = manager.b();
+        ReviewManager manager = ReviewManagerFactory.create(this);
+        Task request = manager.requestReviewFlow();
         MainPicsRestored act=this;
-        request.a(task -> act.launchReviewFlow(manager, task));
+        request.addOnCompleteListener(task -> act.launchReviewFlow(manager, task));
     }
 
     /**
@@ -219,11 +222,11 @@ public class MainPicsRestored extends androidx.appcompat.app.d_2 {
         } catch (Exception ignored) {
         }
         Toolbar toolbar = findViewById(R.id.detail_toolbar);
-        n0(toolbar);
-        androidx.appcompat.app.a_2 actionBar = e0();
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.w(getResources().getString(R.string.recovred_photo));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getResources().getString(R.string.recovred_photo));
 
         }
         recyclerView = findViewById(R.id.list);
@@ -236,7 +239,7 @@ public class MainPicsRestored extends androidx.appcompat.app.d_2 {
             adapter = new ImageAdapter(this,imageModels);
             recyclerView.setAdapter(adapter);
             MainPicsRestored act=MainPicsRestored.this;
-            recyclerView.l(new PhotoClickListener(this, (view, position) -> {
+            recyclerView.addOnItemTouchListener(new PhotoClickListener(this, (view, position) -> {
                     act.onImageClicked(view, position);
             }));
         } catch (Exception e) {

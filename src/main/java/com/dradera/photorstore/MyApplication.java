@@ -6,7 +6,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import c3.f_2;
 import c3.l_2;
@@ -16,10 +18,10 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.Date;
 
 /**
- * Remembers the latest started activity and observes the process lifecycle. Its g callback tries
+ * Remembers the latest started activity and observes the process lifecycle. Its onStart callback tries
  * to show the app-open ad on that activity.
  */
-public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, androidx.lifecycle.c_2 {
+public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
     private AppOpenAdManager appOpenAdManager;
     private Activity currentActivity;
 
@@ -31,7 +33,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         this.registerActivityLifecycleCallbacks(this);
         MobileAds.a(this, status -> onInitializationComplete(status));
 
-            androidx.lifecycle.u_2.j().y().a(this);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         appOpenAdManager = new AppOpenAdManager();
     }
 
@@ -141,14 +143,9 @@ public class MyApplication extends Application implements Application.ActivityLi
     @Override public void onActivityPaused(Activity activity) {}
     @Override public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {}
     @Override public void onActivityDestroyed(Activity activity) {}
-    @Override public void a(m_2 owner) { androidx.lifecycle.b_2.d(this,owner); }
-    @Override public void b(m_2 owner) { androidx.lifecycle.b_2.b(this,owner); }
-    @Override public void c(m_2 owner) { androidx.lifecycle.b_2.a(this,owner); }
-    @Override public void e(m_2 owner) { androidx.lifecycle.b_2.c(this,owner); }
     /**
      * currentActivity stays null until some activity has started.
      */
-    @Override public void g(m_2 owner) { androidx.lifecycle.b_2.e(this,owner); appOpenAdManager.showAd(currentActivity); }
-    @Override public void h(m_2 owner) { androidx.lifecycle.b_2.f(this,owner); }
+    @Override public void onStart(LifecycleOwner owner) { appOpenAdManager.showAd(currentActivity); }
     public void showAdIfAvailable(Activity activity, OnAdCompleteListener listener) { appOpenAdManager.showAdIfAvailable(activity, listener); }
 }

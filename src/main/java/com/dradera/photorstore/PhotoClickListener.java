@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * Turns a single tap on a grid child into an item click that carries the adapter position of that
  * child.
  */
-public class PhotoClickListener implements RecyclerView.s_2 {
+public class PhotoClickListener implements RecyclerView.OnItemTouchListener {
 
     private OnItemClickListener listener;
     GestureDetector gestureDetector;
 
     @Override
-    public void c(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 
@@ -40,13 +40,13 @@ public class PhotoClickListener implements RecyclerView.s_2 {
     }
 
     @Override
-    public boolean a(RecyclerView view, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
 
-        View childView = view.W(e.getX(), e.getY());
+        View childView = view.findChildViewUnder(e.getX(), e.getY());
 
         if(childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
             // Returning true consumes this event, so the tap goes no further.
-            listener.onItemClick(childView, view.l0(childView));
+            listener.onItemClick(childView, view.getChildAdapterPosition(childView));
             return true;
         }
         return false;
@@ -54,7 +54,7 @@ public class PhotoClickListener implements RecyclerView.s_2 {
     }
 
             @Override
-    public void b(RecyclerView view, MotionEvent motionEvent) {
+    public void onTouchEvent(RecyclerView view, MotionEvent motionEvent) {
 
 
     }

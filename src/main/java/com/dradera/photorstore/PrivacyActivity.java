@@ -13,7 +13,7 @@ import com.restore.deleted.photos.backup.R;
 /**
  * Consent screen. Agreeing stores the flag and sends the user back through the splash screen.
  */
-public class PrivacyActivity extends androidx.appcompat.app.d_2 {
+public class PrivacyActivity extends androidx.appcompat.app.AppCompatActivity {
     Button agreeButton;
     @Override
     protected void onCreate(Bundle savedInstanceState) {

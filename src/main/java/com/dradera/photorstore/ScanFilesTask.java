@@ -12,6 +12,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -43,7 +45,7 @@ String prefKey;
 
             for (int i = 0; i < files.length; i++) {
 
-                publishProgress(new Integer[]{progressCount++});
+                publishProgress(new Integer[]{++progressCount});
 
                 if (files[i].isDirectory()) {
 
@@ -87,15 +89,15 @@ String prefKey;
                 // leaves it, Uri.parse(null) throws. The catch then returns an empty list.
                 uri =Uri.parse(prefs.getString(prefKey,null));
                 Log.d(tag,"FilePef: "+uri+"\n");
-                    z.c_2 file = z.c_2.a(context, uri);
-                    z.c_2[] folders = file.d();
-                    for (z.c_2 childFolder : folders) {
-                        if (!childFolder.c()) continue;
-                        z.c_2[] files1 = childFolder.d();
-                            for (z.c_2 childFile : files1) {
-                                publishProgress(new Integer[]{progressCount++});
-                                Log.d(tag, "Filedoc: " + childFile.b() + "\n");
-                                results.add(new PhotoItem(childFile.b(),false,null));
+                    DocumentFile file = DocumentFile.fromTreeUri(context, uri);
+                    DocumentFile[] folders = file.listFiles();
+                    for (DocumentFile childFolder : folders) {
+                        if (!childFolder.isDirectory()) continue;
+                        DocumentFile[] files1 = childFolder.listFiles();
+                            for (DocumentFile childFile : files1) {
+                                publishProgress(new Integer[]{++progressCount});
+                                Log.d(tag, "Filedoc: " + childFile.getUri() + "\n");
+                                results.add(new PhotoItem(childFile.getUri(),false,null));
                             }
                     }
             } catch (Exception e)

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.preference.PreferenceManager;
 
 import com.restore.deleted.photos.backup.R;
 
@@ -12,7 +13,7 @@ import com.restore.deleted.photos.backup.R;
  * Waits five seconds, then offers the app-open ad. It moves on to ActivityStart once the ad
  * completes, or at once if there is none.
  */
-public class SplashScreenActivity extends androidx.appcompat.app.d_2 {
+public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivity {
 
     private String className = this.getClass().getName();
     private SharedPreferences prefs;
@@ -25,7 +26,7 @@ private long remainingSeconds;
         setContentView(R.layout.activity_splash);
         startCountdown(5);
         try {
-            prefs = m0.b_2.a(this);
+            prefs = PreferenceManager.getDefaultSharedPreferences(this);
         }catch (Exception e){
 
         }

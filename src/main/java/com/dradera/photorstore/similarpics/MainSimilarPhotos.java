@@ -223,8 +223,8 @@ public class MainSimilarPhotos extends AppCompatActivity implements m_2 {
 
 		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.r(true);
-			ab.w(getResources().getString(R.string.card_similar));
+			ab.setDisplayHomeAsUpEnabled(true);
+			ab.setTitle(getResources().getString(R.string.card_similar));
 		}
 
 		// Must be built before the native and interstitial loads below, which both pass it.

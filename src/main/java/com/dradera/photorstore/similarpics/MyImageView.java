@@ -3,13 +3,13 @@ package com.dradera.photorstore.similarpics;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.r_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Measures exactly like its parent class. setOnMeasureListener keeps the listener type in its
  * signature.
  */
-public class MyImageView extends r_2 {
+public class MyImageView extends AppCompatImageView {
 
     public MyImageView(Context context, AttributeSet attrs) {
         super(context, attrs);

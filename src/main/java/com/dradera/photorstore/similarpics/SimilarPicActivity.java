@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -74,8 +75,8 @@ public class SimilarPicActivity extends AppCompatActivity {
 
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.r(true);
-            ab.w(getResources().getString(R.string.card_similar));
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setTitle(getResources().getString(R.string.card_similar));
         }
 
         sizeText = findViewById(R.id.tv_size);
@@ -88,8 +89,8 @@ public class SimilarPicActivity extends AppCompatActivity {
 
         Glide.with(this)
                 .load(picPath)
-                .B0(0.1f)
-                .i(s1.j_2.a)
+                .thumbnail(0.1f)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(picView);
         long size = getIntent().getLongExtra("big_pic_size", 0);
 

@@ -1,0 +1,96 @@
+package com.dradera.photorstore;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.media.ExifInterface;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import device.ExternalStorageDocumentsProvider;
+import device.MediaStoreProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+
+/**
+ * The device around the app: its media store and documents provider (the stand-ins in stubs/),
+ * photos on external storage, and the system that starts each screen the app asks for.
+ */
+final class Device {
+
+    static void install() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        ProviderInfo info = new ProviderInfo();
+        info.authority = ExternalStorageDocumentsProvider.AUTHORITY;
+        info.exported = true;
+        info.grantUriPermissions = true;
+        info.readPermission = info.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
+        Robolectric.buildContentProvider(ExternalStorageDocumentsProvider.class).create(info);
+        // Background work runs at once, its results reach the main looper as on a device.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    static void agreeToPrivacy() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("managerating", 0).edit().putBoolean("privacy_policy", true).commit();
+    }
+
+    static File storage(String path) {
+        return new File(Environment.getExternalStorageDirectory(), path);
+    }
+
+    /**
+     * A 320x240 JPEG of a scene: a sky, a ground and a sun at (sunX, 70), taken at takenAt (no
+     * EXIF date when null).
+     */
+    static File photo(String path, int sunX, Date takenAt) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.rgb(90, 160, 230));
+        Paint paint = new Paint();
+        paint.setColor(Color.rgb(60, 140, 50));
+        canvas.drawRect(0, 150, 320, 240, paint);
+        paint.setColor(Color.YELLOW);
+        canvas.drawCircle(sunX, 70, 35, paint);
+        File file = storage(path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        if (takenAt != null) {
+            ExifInterface exif = new ExifInterface(file.getPath());
+            exif.setAttribute("DateTime", new SimpleDateFormat("yyyy:MM:dd HH:mm:ss").format(takenAt));
+            exif.saveAttributes();
+        }
+        return file;
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Starts the screen the app last asked for, as the system would; null when it asked for none. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next() throws ClassNotFoundException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+}

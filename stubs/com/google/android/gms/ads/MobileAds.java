@@ -1,0 +1,15 @@
+// Stand-in for the ads SDK (not served by any registry): no ad ever loads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import h3.c_2;
+
+public class MobileAds {
+    private MobileAds() {
+    }
+
+    /** Initializes the SDK: does nothing; the listener is not called. */
+    public static void a(Context context, c_2 listener) {
+    }
+}
