@@ -1,26 +1,29 @@
 // Stand-in for the device's external-storage documents provider (Robolectric has none): it serves
 // the folder tree under external storage, a document id being "primary:" and the relative path.
+// It answers the document and children URIs of a tree, and opens a document for reading.
 package device;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
-import android.os.CancellationSignal;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
-import android.provider.DocumentsProvider;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 
-public class ExternalStorageDocumentsProvider extends DocumentsProvider {
+public class ExternalStorageDocumentsProvider extends ContentProvider {
     public static final String AUTHORITY = "com.android.externalstorage.documents";
 
     private static final String ROOT_ID = "primary:";
 
     private static final String[] COLUMNS = {Document.COLUMN_DOCUMENT_ID, Document.COLUMN_MIME_TYPE,
-            Document.COLUMN_DISPLAY_NAME, Document.COLUMN_SIZE, Document.COLUMN_FLAGS};
+            Document.COLUMN_DISPLAY_NAME, Document.COLUMN_SIZE};
 
     @Override
     public boolean onCreate() {
@@ -35,54 +38,71 @@ public class ExternalStorageDocumentsProvider extends DocumentsProvider {
         return ROOT_ID + file.getPath().substring(root().getPath().length()).replaceFirst("^/", "");
     }
 
-    private static File file(String documentId) {
-        return new File(root(), documentId.substring(ROOT_ID.length()));
+    private static File file(Uri uri) {
+        return new File(root(), DocumentsContract.getDocumentId(uri).substring(ROOT_ID.length()));
+    }
+
+    private static String mimeType(File file) {
+        if (file.isDirectory()) {
+            return Document.MIME_TYPE_DIR;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), options);
+        return options.outMimeType != null ? options.outMimeType : "application/octet-stream";
     }
 
     private static void addRow(MatrixCursor cursor, File file) {
-        String mimeType = Document.MIME_TYPE_DIR;
-        if (!file.isDirectory()) {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(file.getPath(), options);
-            mimeType = options.outMimeType != null ? options.outMimeType : "application/octet-stream";
-        }
-        cursor.newRow().add(documentId(file)).add(mimeType).add(file.getName()).add(file.length()).add(0);
+        cursor.newRow()
+                .add(Document.COLUMN_DOCUMENT_ID, documentId(file))
+                .add(Document.COLUMN_MIME_TYPE, mimeType(file))
+                .add(Document.COLUMN_DISPLAY_NAME, file.getName())
+                .add(Document.COLUMN_SIZE, file.length());
     }
 
+    /**
+     * A children URI lists the folder's entries, a document URI gives the document itself; only the
+     * projected columns are returned.
+     */
     @Override
-    public Cursor queryRoots(String[] projection) {
-        MatrixCursor cursor = new MatrixCursor(new String[]{"root_id", "document_id"});
-        cursor.newRow().add("primary").add(ROOT_ID);
-        return cursor;
-    }
-
-    @Override
-    public Cursor queryDocument(String documentId, String[] projection) {
-        MatrixCursor cursor = new MatrixCursor(COLUMNS);
-        addRow(cursor, file(documentId));
-        return cursor;
-    }
-
-    @Override
-    public Cursor queryChildDocuments(String parentDocumentId, String[] projection, String sortOrder) {
-        MatrixCursor cursor = new MatrixCursor(COLUMNS);
-        File[] children = file(parentDocumentId).listFiles();
-        if (children != null) {
-            for (File child : children) {
-                addRow(cursor, child);
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        MatrixCursor cursor = new MatrixCursor(projection != null ? projection : COLUMNS);
+        File file = file(uri);
+        if (uri.getPath().endsWith("/children")) {
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    addRow(cursor, child);
+                }
             }
+        } else {
+            addRow(cursor, file);
         }
         return cursor;
     }
 
     @Override
-    public boolean isChildDocument(String parentDocumentId, String documentId) {
-        return file(documentId).getPath().startsWith(file(parentDocumentId).getPath() + "/");
+    public String getType(Uri uri) {
+        return mimeType(file(uri));
     }
 
     @Override
-    public ParcelFileDescriptor openDocument(String documentId, String mode, CancellationSignal signal) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(file(documentId), ParcelFileDescriptor.MODE_READ_ONLY);
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY);
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException();
     }
 }
