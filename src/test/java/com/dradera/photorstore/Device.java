@@ -2,6 +2,7 @@ package com.dradera.photorstore;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
@@ -26,9 +28,11 @@ import device.MediaStoreProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.Map;
 
 /**
  * The device around the app: its media store and documents provider (the stand-ins in stubs/),
@@ -41,10 +45,25 @@ final class Device {
         Robolectric.setupContentProvider(ExternalStorageDocumentsProvider.class, ExternalStorageDocumentsProvider.AUTHORITY);
         // Background work runs at once, its results reach the main looper as on a device.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // FileProvider keeps its roots for the process; each test has storage of its own.
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void agreeToPrivacy() {
         RuntimeEnvironment.getApplication().getSharedPreferences("managerating", 0).edit().putBoolean("privacy_policy", true).commit();
+    }
+
+    /** The home screen of a user who has agreed and let the app read photos. */
+    static ActivityStart home() {
+        agreeToPrivacy();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        return Robolectric.buildActivity(ActivityStart.class).setup().get();
     }
 
     static File storage(String path) {

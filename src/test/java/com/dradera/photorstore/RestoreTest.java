@@ -43,7 +43,6 @@ public class RestoreTest {
     @Before
     public void setUp() throws Exception {
         Device.install();
-        Device.agreeToPrivacy();
         Device.photo("Pictures/Trip/a.jpg", 60, null);
         Device.photo("Pictures/Trip/b.jpg", 160, null);
         Device.photo("Pictures/Old/c.jpg", 260, null);
@@ -52,9 +51,9 @@ public class RestoreTest {
 
     /** From the home screen: pick the Pictures folder, as the system picker would answer. */
     private MainActivityRestore openRestore() throws Exception {
-        ActivityStart home = Robolectric.buildActivity(ActivityStart.class).setup().get();
+        ActivityStart home = Device.home();
         home.findViewById(R.id.btn_restore).performClick();
-        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(home).getNextStartedActivity();
         Uri tree = DocumentsContract.buildTreeDocumentUri(ExternalStorageDocumentsProvider.AUTHORITY,
                 ExternalStorageDocumentsProvider.documentId(Device.storage("Pictures")));
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(tree));
