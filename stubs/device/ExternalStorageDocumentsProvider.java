@@ -3,11 +3,8 @@
 // It answers the document and children URIs of a tree, and opens a document for reading.
 package device;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
@@ -17,18 +14,13 @@ import android.provider.DocumentsContract.Document;
 import java.io.File;
 import java.io.FileNotFoundException;
 
-public class ExternalStorageDocumentsProvider extends ContentProvider {
+public class ExternalStorageDocumentsProvider extends ReadOnlyProvider {
     public static final String AUTHORITY = "com.android.externalstorage.documents";
 
     private static final String ROOT_ID = "primary:";
 
     private static final String[] COLUMNS = {Document.COLUMN_DOCUMENT_ID, Document.COLUMN_MIME_TYPE,
             Document.COLUMN_DISPLAY_NAME, Document.COLUMN_SIZE};
-
-    @Override
-    public boolean onCreate() {
-        return true;
-    }
 
     private static File root() {
         return Environment.getExternalStorageDirectory();
@@ -46,10 +38,8 @@ public class ExternalStorageDocumentsProvider extends ContentProvider {
         if (file.isDirectory()) {
             return Document.MIME_TYPE_DIR;
         }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getPath(), options);
-        return options.outMimeType != null ? options.outMimeType : "application/octet-stream";
+        String imageType = imageType(file);
+        return imageType != null ? imageType : "application/octet-stream";
     }
 
     private static void addRow(MatrixCursor cursor, File file) {
@@ -89,20 +79,5 @@ public class ExternalStorageDocumentsProvider extends ContentProvider {
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY);
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException();
     }
 }

@@ -2,22 +2,15 @@
 // row for each image file under external storage, read from disk at every query.
 package device;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 
 import java.io.File;
 
-public class MediaStoreProvider extends ContentProvider {
-
-    @Override
-    public boolean onCreate() {
-        return true;
-    }
+public class MediaStoreProvider extends ReadOnlyProvider {
 
     /**
      * The rows go into an in-memory table, so the projection, selection with its arguments and sort
@@ -41,16 +34,14 @@ public class MediaStoreProvider extends ContentProvider {
                 addImages(db, file);
                 continue;
             }
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(file.getPath(), options);
-            if (options.outMimeType == null) {
+            String mimeType = imageType(file);
+            if (mimeType == null) {
                 continue;
             }
             ContentValues values = new ContentValues();
             values.put("_data", file.getPath());
             values.put("_size", file.length());
-            values.put("mime_type", options.outMimeType);
+            values.put("mime_type", mimeType);
             values.put("datetaken", file.lastModified());
             db.insert("images", null, values);
         }
@@ -59,20 +50,5 @@ public class MediaStoreProvider extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException();
     }
 }
