@@ -51,12 +51,6 @@ public class BackupTest {
         return gallery;
     }
 
-    private static PhotoItem tapPhoto(GalleryPhotosBackup gallery, int position) {
-        GridView grid = gallery.findViewById(R.id.grid_view);
-        grid.getAdapter().getView(position, null, grid).performClick();
-        return (PhotoItem) grid.getAdapter().getItem(position);
-    }
-
     private static String count(GalleryPhotosBackup gallery) {
         return gallery.optionsMenu.findItem(R.id.photos_count).getTitle().toString();
     }
@@ -68,9 +62,10 @@ public class BackupTest {
     @Test
     public void backsUpSelectedPhotosAndViewsThem() throws Exception {
         GalleryPhotosBackup gallery = openGallery();
-        assertEquals(3, ((GridView) gallery.findViewById(R.id.grid_view)).getAdapter().getCount());
-        PhotoItem first = tapPhoto(gallery, 0);
-        PhotoItem last = tapPhoto(gallery, 2);
+        GridView grid = gallery.findViewById(R.id.grid_view);
+        assertEquals(3, grid.getAdapter().getCount());
+        PhotoItem first = Device.tap(grid, 0);
+        PhotoItem last = Device.tap(grid, 2);
         assertEquals("2", count(gallery));
 
         shadowOf(gallery).clickMenuItem(R.id.app_backup);
@@ -106,8 +101,9 @@ public class BackupTest {
     @Test
     public void sharesSelectedPhotosToDriveAndPhotos() throws Exception {
         GalleryPhotosBackup gallery = openGallery();
-        PhotoItem first = tapPhoto(gallery, 0);
-        PhotoItem second = tapPhoto(gallery, 1);
+        GridView grid = gallery.findViewById(R.id.grid_view);
+        PhotoItem first = Device.tap(grid, 0);
+        PhotoItem second = Device.tap(grid, 1);
         int[] items = {R.id.drive_backup, R.id.photos_backup};
         String[] packages = {"com.google.android.apps.docs", "com.google.android.apps.photos"};
         for (int i = 0; i < items.length; i++) {

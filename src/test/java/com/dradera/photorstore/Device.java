@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,6 +110,12 @@ final class Device {
         }
         Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** A tap on the grid's photo at position; gives that photo. */
+    static PhotoItem tap(GridView grid, int position) {
+        grid.getAdapter().getView(position, null, grid).performClick();
+        return (PhotoItem) grid.getAdapter().getItem(position);
     }
 
     /** A finger's tap on the list's item at position. */

@@ -62,11 +62,6 @@ public class RestoreTest {
         return restore;
     }
 
-    private static void tapPhoto(MainActivityRestore restore, int position) {
-        GridView grid = restore.findViewById(R.id.grid_view);
-        grid.getAdapter().getView(position, null, grid).performClick();
-    }
-
     private static String[] restoredFiles(File dir) {
         String[] names = dir.list();
         return names == null ? new String[0] : names;
@@ -76,12 +71,13 @@ public class RestoreTest {
     public void restoresSelectedPhotosAndViewsThem() throws Exception {
         MainActivityRestore restore = openRestore();
         assertEquals("3 found", ((TextView) restore.findViewById(R.id.txt_actv_main)).getText().toString());
-        assertEquals(3, ((GridView) restore.findViewById(R.id.grid_view)).getAdapter().getCount());
+        GridView grid = restore.findViewById(R.id.grid_view);
+        assertEquals(3, grid.getAdapter().getCount());
 
-        tapPhoto(restore, 0);
-        tapPhoto(restore, 1);
-        tapPhoto(restore, 2);
-        tapPhoto(restore, 1);
+        Device.tap(grid, 0);
+        Device.tap(grid, 1);
+        Device.tap(grid, 2);
+        Device.tap(grid, 1);
         TextView repair = restore.findViewById(R.id.btn_repair);
         assertEquals("2", repair.getText().toString());
 
