@@ -56,8 +56,11 @@ public class SimilarGroupAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView == null ? LayoutInflater.from(context).inflate(R.layout.item_similar_pic, parent, false) : convertView;
-        view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ((GridView) parent).getColumnWidth()));
+        View view = convertView;
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.item_similar_pic, parent, false);
+            view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ((GridView) parent).getColumnWidth()));
+        }
         BitmapBO bo = (BitmapBO) pics.get(position);
         CheckBox check = view.findViewById(R.id.cb_selected);
         check.setChecked(bo.isSelected());

@@ -73,6 +73,7 @@ public class RestoreTest {
         assertEquals("3 found", ((TextView) restore.findViewById(R.id.txt_actv_main)).getText().toString());
         GridView grid = restore.findViewById(R.id.grid_view);
         assertEquals(3, grid.getAdapter().getCount());
+        assertTrue(grid.getChildAt(0).isAttachedToWindow());
 
         Device.tap(grid, 0);
         Device.tap(grid, 1);

@@ -82,6 +82,7 @@ public class SimilarTest {
         GridView groups = similar.findViewById(R.id.gv_sim_pic);
         assertEquals(megabytes(group[0].length() + group[1].length() + group[2].length()), header.getText().toString());
         assertEquals(3, groups.getAdapter().getCount());
+        assertTrue(groups.getChildAt(0).isAttachedToWindow());
 
         similar.findViewById(R.id.rl_simpic).performClick();
         ActivityController<DuplicatedPicActivity> screen = Robolectric.buildActivity(DuplicatedPicActivity.class,
@@ -89,6 +90,7 @@ public class SimilarTest {
         DuplicatedPicActivity duplicates = screen.get();
         GridView grid = duplicates.findViewById(R.id.gv_duplicates);
         assertEquals(3, grid.getAdapter().getCount());
+        assertTrue(grid.getChildAt(0).isAttachedToWindow());
         List<File> chosen = new ArrayList<>();
         File kept = null;
         int tapped = -1;
