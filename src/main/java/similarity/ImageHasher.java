@@ -22,8 +22,8 @@ public class ImageHasher {
     }
 
     /**
-     * Squashes any bitmap to exactly 16x16, ignoring aspect ratio, and recycles the input, so the
-     * caller must not use the passed bitmap afterwards.
+     * Squashes any bitmap to exactly 16x16, ignoring aspect ratio, and recycles the input unless it
+     * is returned itself (already 16x16), so the caller must not use the passed bitmap afterwards.
      */
     public final Bitmap scaleTo16x16(Bitmap bitmap) {
         if (bitmap == null) {
@@ -34,7 +34,9 @@ public class ImageHasher {
         Matrix matrix = new Matrix();
         matrix.postScale(16.0f / ((float) width), 16.0f / ((float) height));
         Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
-        bitmap.recycle();
+        if (scaled != bitmap) {
+            bitmap.recycle();
+        }
         return scaled;
     }
 

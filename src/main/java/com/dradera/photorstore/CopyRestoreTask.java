@@ -39,15 +39,15 @@ public class CopyRestoreTask extends AsyncTask
     private ArrayList files;
 
     /**
-     * Decodes the image behind the Uri and writes it as JPEG at quality 100. Any failure is only
-     * logged, so that one item is skipped without stopping the run.
+     * Decodes the image behind the Uri and writes it as PNG, as its ".png" name says. Any failure is
+     * only logged, so that one item is skipped without stopping the run.
      */
     public void saveUri(Uri uri, String fileName) {
         try {
             Bitmap bitmap = ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.getContentResolver(), uri));
             String path = StoragePaths.getRestoredDir(context) + "/" + fileName;
             FileOutputStream out = new FileOutputStream(path);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
         } catch (Exception e) {
             Log.e("SavePhotoUri", e.toString());
@@ -58,13 +58,12 @@ public class CopyRestoreTask extends AsyncTask
      * Copies the whole file through channels; an existing destination is overwritten.
      */
     public void copyFile(File sourceFile, File destFile) throws IOException {
-        FileInputStream fileInputStream = new FileInputStream(sourceFile);
-        FileOutputStream fileOutputStream = new FileOutputStream(destFile);
-        FileChannel source = fileInputStream.getChannel();
-        FileChannel destination = fileOutputStream.getChannel();
-        source.transferTo(0, source.size(), destination);
-        fileInputStream.close();
-        fileOutputStream.close();
+        try (FileInputStream fileInputStream = new FileInputStream(sourceFile);
+             FileOutputStream fileOutputStream = new FileOutputStream(destFile)) {
+            FileChannel source = fileInputStream.getChannel();
+            FileChannel destination = fileOutputStream.getChannel();
+            source.transferTo(0, source.size(), destination);
+        }
     }
 
 
@@ -87,7 +86,7 @@ public class CopyRestoreTask extends AsyncTask
                 File targetLocation = new File(StoragePaths.restoredPath + File.separator + buildFileName(i));
                 try {
                     if (!targetLocation.exists())
-                        directory.createNewFile();
+                        directory.mkdirs();
                     copyFile(sourceLocation, targetLocation);
 
                     // Both the broadcast and a MediaScanner are used, so the new file is indexed

@@ -39,15 +39,15 @@ public class CopyRestoreTaskExt extends AsyncTask {
     private ArrayList files;
 
     /**
-     * Writes the decoded image as JPEG into the app-specific backup folder; failures are only
-     * logged.
+     * Writes the decoded image as PNG, as its ".png" name says, into the app-specific backup folder;
+     * failures are only logged.
      */
     public void saveUri(Uri uri, String fileName) {
         try {
             Bitmap bitmap = ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.getContentResolver(), uri));
             String path = StoragePaths.getBackupDir(context) + "/" + fileName;
             FileOutputStream out = new FileOutputStream(path);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
         } catch (Exception e) {
             Log.e("SavePhotoUri", e.toString());
@@ -58,13 +58,12 @@ public class CopyRestoreTaskExt extends AsyncTask {
      * Copies the full contents and overwrites any existing destination.
      */
     public void copyFile(File sourceFile, File destFile) throws IOException {
-        FileInputStream fileInputStream = new FileInputStream(sourceFile);
-        FileOutputStream fileOutputStream = new FileOutputStream(destFile);
-        FileChannel source = fileInputStream.getChannel();
-        FileChannel destination = fileOutputStream.getChannel();
-        source.transferTo(0, source.size(), destination);
-        fileInputStream.close();
-        fileOutputStream.close();
+        try (FileInputStream fileInputStream = new FileInputStream(sourceFile);
+             FileOutputStream fileOutputStream = new FileOutputStream(destFile)) {
+            FileChannel source = fileInputStream.getChannel();
+            FileChannel destination = fileOutputStream.getChannel();
+            source.transferTo(0, source.size(), destination);
+        }
     }
 
 
@@ -95,7 +94,7 @@ public class CopyRestoreTaskExt extends AsyncTask {
                 File targetLocation = new File(StoragePaths.backupPath + File.separator + buildFileName(i));
                 try {
                     if (!targetLocation.exists())
-                        directory.createNewFile();
+                        directory.mkdirs();
                     copyFile(sourceLocation, targetLocation);
 
                     // The scan broadcast and the MediaScanner both register the copied file, so it

@@ -18,6 +18,7 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
     private String className = this.getClass().getName();
     private SharedPreferences prefs;
 private long remainingSeconds;
+    private CountDownTimer countdown;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,7 +37,7 @@ private long remainingSeconds;
     private void startCountdown(long seconds) {
         // Ticks every 1000 ms. remainingSeconds rounds up, so 4500 ms left gives 4500 / 1000 + 1 =
         // 5.
-        new CountDownTimer(seconds * 1000, 1000) {
+        countdown = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 remainingSeconds = (millisUntilFinished / 1000) + 1;
@@ -63,5 +64,12 @@ private long remainingSeconds;
                 });
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A user who leaves before the countdown ends is not sent on to the next screen.
+        countdown.cancel();
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.widget.GridView;
 
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.restore.deleted.photos.backup.R;
 
@@ -148,5 +150,16 @@ public class BackupTest {
         assertEquals(gallery.getString(R.string.please_seleted_photo), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(0, backup.listFiles().length);
+    }
+
+    @Test
+    public void belowAndroid10BackupMakesTheMissingBackupFolder() throws Exception {
+        GalleryPhotosBackup gallery = openGallery();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        File photo = Device.storage("DCIM/Camera/x.jpg");
+        gallery.startBackupTask(new ArrayList(Arrays.asList(new PhotoItem(photo.getPath(), true))));
+        File[] copies = new File(StoragePaths.backupPath).listFiles();
+        assertEquals(1, copies.length);
+        assertArrayEquals(bytes(photo), bytes(copies[0]));
     }
 }

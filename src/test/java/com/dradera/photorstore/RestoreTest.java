@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.GridView;
@@ -28,12 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.restore.deleted.photos.backup.R;
 
 import device.ExternalStorageDocumentsProvider;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RestoreTest {
@@ -127,6 +131,17 @@ public class RestoreTest {
         assertEquals(restore.getString(R.string.please_seleted_photo), ShadowToast.getTextOfLatestToast());
         assertEquals(0, restoredFiles(restored).length);
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void belowAndroid10RestoreMakesTheMissingRestoredFolder() throws Exception {
+        ActivityStart home = Device.home();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        File photo = Device.storage("Pictures/Trip/a.jpg");
+        new CopyRestoreTask(home, new ArrayList(List.of(new PhotoItem(photo.getPath(), true))), null).execute(new String[0]);
+        File[] copies = new File(StoragePaths.restoredPath).listFiles();
+        assertEquals(1, copies.length);
+        assertEquals(photo.length(), copies[0].length());
     }
 
     @Test

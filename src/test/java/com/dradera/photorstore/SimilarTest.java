@@ -173,6 +173,16 @@ public class SimilarTest {
         assertEquals(0, scan(photo(sun(160), T), photo(sun(60), T + 1000), photo(sun(162), T + 2000)).size());
     }
 
+    @Test
+    public void hashesAPhotoThatIsAlready16x16() throws Exception {
+        Bitmap scene = BitmapFactory.decodeFile(sun(160).getPath());
+        File tiny = Device.storage("Pictures/tiny.jpg");
+        try (FileOutputStream out = new FileOutputStream(tiny)) {
+            Bitmap.createScaledBitmap(scene, 16, 16, true).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        assertEquals(1, scan(photo(tiny, T), photo(tiny, T + 1000)).size());
+    }
+
     /** The scene with the sun at 160, blurred by shrinking it by factor and enlarging it again. */
     private static File blurred(int factor) throws Exception {
         Bitmap sharp = BitmapFactory.decodeFile(sun(160).getPath());

@@ -112,9 +112,8 @@ public class BitmapBO implements Comparable, Parcelable {
 
     @Override
     public int compareTo(Object o) {
-        // Returns 1 only when this image is strictly later. Equal times give -1, so 0 is never
-        // returned.
-        return (this.modifiedTime-((BitmapBO) o).modifiedTime)>0 ? 1 : -1;
+        // Returns 1 when this image is later, -1 when earlier and 0 for equal times.
+        return Long.compare(this.modifiedTime, ((BitmapBO) o).modifiedTime);
     }
 
     public static final Parcelable.Creator<BitmapBO> CREATOR = new Parcelable.Creator<BitmapBO>() {
