@@ -125,10 +125,10 @@ public class MainSimilarPhotos extends AppCompatActivity implements m_2 {
     private class ScanTask extends AsyncTask<Void, Long, Void> {
 
         /**
-         * Same rule as BitmapBO.compareTo: 1 when o is later, -1 when earlier, 0 for equal dates.
+         * BitmapBO.compareTo: 1 when o is later, -1 when earlier, 0 for equal dates.
          */
         private int compareByDate(Object o, Object t1) {
-            return Long.compare(((BitmapBO) o).getModifiedTime(), ((BitmapBO) t1).getModifiedTime());
+            return ((BitmapBO) o).compareTo(t1);
         }
 
         private void loadImages() {
