@@ -26,14 +26,14 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.restore.deleted.photos.backup.R;
-
-import c3.f_2;
-import c3.g_2;
-import c3.h_2;
-import c3.k_2;
-import c3.l_2;
-import m3.b_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,17 +45,17 @@ public class DuplicatedActivity extends AppCompatActivity {
     private ViewPager viewPager;
 
     Toolbar toolbar;
-    h_2 adView;
+    AdView adView;
     private FrameLayout adContainer;
-    m3.a_2 interstitialAd;
+    InterstitialAd interstitialAd;
 
-    f_2 adRequest;
-    k_2 interstitialCallback;
+    AdRequest adRequest;
+    FullScreenContentCallback interstitialCallback;
     int position;
     String imagePath;
     /** The list screen that back, up and delete return to. */
     Class listScreen = MainPicsRestored.class;
-    private g_2 buildAdSize() {
+    private AdSize buildAdSize() {
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -68,7 +68,7 @@ public class DuplicatedActivity extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 
@@ -96,34 +96,34 @@ public class DuplicatedActivity extends AppCompatActivity {
         // interstitialAd is non-null only after a load succeeds and before the dismiss callback
         // clears it, so an ad is shown at most once per load.
         if (interstitialAd != null) {
-            interstitialAd.e(this);
+            interstitialAd.show(this);
         }
         dialog.dismiss();
     }
 
     private void loadBannerAd() {
-        g_2 adSize = buildAdSize();
+        AdSize adSize = buildAdSize();
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
     }
 
     public void loadInterstitialAd() {
-        m3.a_2.b(
+        InterstitialAd.load(
                 this,
                 getResources().getString(R.string.inter),
                 adRequest,
-                new b_2() {
+                new InterstitialAdLoadCallback() {
 
                     @Override
-                    public void a(l_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                     }
 
                     @Override
-                    public void b(m3.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
 
-                        interstitialAd.c(interstitialCallback);
+                        interstitialAd.setFullScreenContentCallback(interstitialCallback);
 
                     }
                 });
@@ -177,9 +177,9 @@ public class DuplicatedActivity extends AppCompatActivity {
         // The callback is built before the first load because the success handler attaches it to
         // each newly loaded ad.
         interstitialCallback =
-                new k_2() {
+                new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Set the ad reference to null so you don't show the ad a second time.
                         interstitialAd = null;
                         // A new ad is requested once the shown one is used up, so a later delete
@@ -193,7 +193,7 @@ public class DuplicatedActivity extends AppCompatActivity {
 
         adContainer = findViewById(R.id.ad_view_container);
 
-        adView = new h_2(DuplicatedActivity.this);
+        adView = new AdView(DuplicatedActivity.this);
         adView.setAdUnitId(getResources().getString(R.string.adaptive_banner));
         adContainer.addView(adView);
         loadBannerAd();

@@ -34,19 +34,21 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
-import c3.c_2;
-import c3.e_2;
-import c3.f_2;
-import c3.g_2;
-import c3.h_2;
-import c3.k_2;
-import c3.l_2;
-import c3.m_2;
-import c3.v_2;
-import c3.w_2;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.ads.bv;
 import com.restore.deleted.photos.backup.R;
@@ -56,10 +58,10 @@ import java.util.ArrayList;
 
 /**
  * Activity that shows scanned photos in a grid and copies or shares the selected ones. ScanTask
- * and CopyRestoreTaskExt report back through ResultHandler. The m_2 methods below return fixed
+ * and CopyRestoreTaskExt report back through ResultHandler. The MediaContent methods below return fixed
  * values: false, 0 or null.
  */
-public class GalleryPhotosBackup extends AppCompatActivity implements m_2 {
+public class GalleryPhotosBackup extends AppCompatActivity implements MediaContent {
 
     private String tag = getClass().getName();
     private GridView gridView;
@@ -68,9 +70,9 @@ public class GalleryPhotosBackup extends AppCompatActivity implements m_2 {
     ProgressBar progressBar;
     LinearLayout restLayout;
     private FrameLayout adViewContainer;
-    h_2 bannerAd;
-    k_2 adCallback;
-    private g_2 getAdSize() {
+    AdView bannerAd;
+    FullScreenContentCallback adCallback;
+    private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics ();
@@ -84,16 +86,16 @@ public class GalleryPhotosBackup extends AppCompatActivity implements m_2 {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
-    m3.a_2 interstitialAd;
-    m3.a_2 confirmInterstitialAd;
-    f_2 adRequest;
+    InterstitialAd interstitialAd;
+    InterstitialAd confirmInterstitialAd;
+    AdRequest adRequest;
     private void loadBannerAd() {
         // Set the adaptive size and load the banner ad.
-        g_2 adaptiveSize = getAdSize();
+        AdSize adaptiveSize = getAdSize();
         bannerAd.setAdSize(adaptiveSize);
-        bannerAd.b(adRequest);
+        bannerAd.loadAd(adRequest);
     }
 
     private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
@@ -167,16 +169,16 @@ public class GalleryPhotosBackup extends AppCompatActivity implements m_2 {
 
         // Register the native ad with its populated view.
         adView.setNativeAd(nativeAd);
-        // l() always returns false in this class, so this block never runs. getLoadCallback()
-        // returns null, so enabling the block would throw on loadCallback.a.
-        if (l()) {
+        // hasVideoContent() always returns false in this class, so this block never runs.
+        // getLoadCallback() returns null, so enabling the block would throw on loadCallback.
+        if (hasVideoContent()) {
             getAdDelay();
-            v_2 loadCallback = getLoadCallback();
+            VideoController loadCallback = getLoadCallback();
 
-            loadCallback.a(new v_2.a_2() {
+            loadCallback.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -222,14 +224,14 @@ public class GalleryPhotosBackup extends AppCompatActivity implements m_2 {
         Button btnNo = (Button) dialog.findViewById(R.id.btn_cancel);
         restLayout = (LinearLayout) dialog.findViewById(R.id.lay_open_rest_cnt);
         progressBar = (ProgressBar) dialog.findViewById(R.id.iv_start_scan_anim);
-        w_2 videoOptions = new w_2.a_2()
-                .b(false).a();
+        VideoOptions videoOptions = new VideoOptions.Builder()
+                .setStartMuted(false).build();
 
-        q3.b_2 adOptions = new q3.b_2.a_2()
-                .h(videoOptions)
-                .a();
-        e_2 adLoader = new e_2.a_2(this, getResources().getString(R.string.native_advanced))
-                .c(new NativeAd.OnNativeAdLoadedListener() {
+        NativeAdOptions adOptions = new NativeAdOptions.Builder()
+                .setVideoOptions(videoOptions)
+                .build();
+        AdLoader adLoader = new AdLoader.Builder(this, getResources().getString(R.string.native_advanced))
+                .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
                         // Show the ad.
@@ -243,18 +245,18 @@ public class GalleryPhotosBackup extends AppCompatActivity implements m_2 {
                         frameLayout.addView(adView);
                     }
                 })
-                .e(new c_2() {
+                .withAdListener(new AdListener() {
                     @Override
-                    public void U() {
+                    public void onAdClicked() {
                     }
 
                     @Override
-                    public void e(l_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                     }
                 })
-                .g(adOptions)
-                .a();
-        adLoader.a(adRequest);
+                .withNativeAdOptions(adOptions)
+                .build();
+        adLoader.loadAd(adRequest);
 
         btnYes.setOnClickListener(view -> {
             onOpenMainClicked(dialog, view);
@@ -278,7 +280,7 @@ public class GalleryPhotosBackup extends AppCompatActivity implements m_2 {
         // The main screen is started before the interstitial is shown. When the ad is null,
         // nothing is shown and the dialog is still dismissed.
         if (interstitialAd != null) {
-            interstitialAd.e(this);
+            interstitialAd.show(this);
         }
         dialog.dismiss();
 
@@ -325,7 +327,7 @@ public class GalleryPhotosBackup extends AppCompatActivity implements m_2 {
                         }
                     });
                     if (interstitialAd != null) {
-                        interstitialAd.e(GalleryPhotosBackup.this);
+                        interstitialAd.show(GalleryPhotosBackup.this);
                     }
                     // The list is refilled in place because the adapter holds this same ArrayList.
                     // Assigning a new list would leave the grid showing the old one.
@@ -463,7 +465,7 @@ public class GalleryPhotosBackup extends AppCompatActivity implements m_2 {
     }
 
     @Override
-    public boolean b() {
+    public boolean zzb() {
         return false;
     }
 
@@ -471,17 +473,17 @@ public class GalleryPhotosBackup extends AppCompatActivity implements m_2 {
         return 0;
     }
 
-    public v_2 getLoadCallback() {
+    public VideoController getLoadCallback() {
         return null;
     }
 
     @Override
-    public boolean l() {
+    public boolean hasVideoContent() {
         return false;
     }
 
     @Override
-    public bv a() {
+    public bv zza() {
         return null;
     }
 
@@ -512,9 +514,9 @@ public class GalleryPhotosBackup extends AppCompatActivity implements m_2 {
 
         // adRequest must exist before any ad load below, since every loader uses it.
         adRequest = ActivityStart.buildAdRequest(this);
-        adCallback  = new k_2() {
+        adCallback  = new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 // This dismissal callback is shared by both interstitials. It clears only
                 // interstitialAd, then reloads both.
                 interstitialAd = null;
@@ -532,14 +534,14 @@ public class GalleryPhotosBackup extends AppCompatActivity implements m_2 {
 
         adViewContainer = findViewById(R.id.ad_view_container);
         // Create an AdView and set the ad unit ID on it.
-        bannerAd = new h_2(this);
+        bannerAd = new AdView(this);
         bannerAd.setAdUnitId(getResources().getString(R.string.adaptive_banner));
         adViewContainer.addView(bannerAd);
         loadBannerAd();
-        bannerAd.setAdListener(new c_2() {
+        bannerAd.setAdListener(new AdListener() {
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 bannerAd.setVisibility(View.VISIBLE);
             }
         });
@@ -571,16 +573,16 @@ public class GalleryPhotosBackup extends AppCompatActivity implements m_2 {
 
     public void loadInterstitial() {
         // Load the interstitial ad and attach the full-screen callback.
-        m3.a_2.b(this, getResources().getString(R.string.inter), adRequest, new m3.b_2() {
+        InterstitialAd.load(this, getResources().getString(R.string.inter), adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l_2 adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                     }
 
                     @Override
-                    public void b(Object i) {
-                        interstitialAd = (m3.a_2) i;
+                    public void onAdLoaded(InterstitialAd i) {
+                        interstitialAd = i;
 
-                        interstitialAd.c(adCallback);
+                        interstitialAd.setFullScreenContentCallback(adCallback);
                     }
                 }
         );
@@ -588,16 +590,16 @@ public class GalleryPhotosBackup extends AppCompatActivity implements m_2 {
 
     public void loadConfirmInterstitial() {
         // Load the confirm interstitial ad and attach the full-screen callback.
-        m3.a_2.b(this, getResources().getString(R.string.inter_confirm), adRequest, new m3.b_2() {
+        InterstitialAd.load(this, getResources().getString(R.string.inter_confirm), adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l_2 adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                     }
 
                     @Override
-                    public void b(Object i) {
-                        confirmInterstitialAd = (m3.a_2) i;
+                    public void onAdLoaded(InterstitialAd i) {
+                        confirmInterstitialAd = i;
 
-                        confirmInterstitialAd.c(adCallback);
+                        confirmInterstitialAd.setFullScreenContentCallback(adCallback);
                     }
                 }
         );
@@ -605,15 +607,15 @@ public class GalleryPhotosBackup extends AppCompatActivity implements m_2 {
 
     public void loadNativeAdInto(String nativeID, Dialog dialog) {
         // Instantiate a VideoOptions object to configure video settings.
-        w_2 videoOptions = new w_2.a_2()
-                .b(false).a();
+        VideoOptions videoOptions = new VideoOptions.Builder()
+                .setStartMuted(false).build();
 
-        q3.b_2 adOptions = new q3.b_2.a_2()
-                .h(videoOptions)
-                .a();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder()
+                .setVideoOptions(videoOptions)
+                .build();
 
-        e_2 adLoader = new e_2.a_2(this, nativeID)
-                .c(new NativeAd.OnNativeAdLoadedListener() {
+        AdLoader adLoader = new AdLoader.Builder(this, nativeID)
+                .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
                         // Show the ad.
@@ -626,18 +628,18 @@ public class GalleryPhotosBackup extends AppCompatActivity implements m_2 {
                         frameLayout.addView(adView);
                     }
                 })
-                .e(new c_2() {
+                .withAdListener(new AdListener() {
                     @Override
-                    public void U() {
+                    public void onAdClicked() {
                     }
 
                     @Override
-                    public void e(l_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                     }
                 })
-                .g(adOptions)
-                .a();
-        adLoader.a(adRequest);
+                .withNativeAdOptions(adOptions)
+                .build();
+        adLoader.loadAd(adRequest);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -26,24 +26,24 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import c3.c_2;
-import c3.e_2;
-import c3.f_2;
-import c3.g_2;
-import c3.h_2;
-import c3.k_2;
-import c3.l_2;
-import c3.m_2;
-import c3.v_2;
-import c3.w_2;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.ads.nativead.a_2;
 import com.google.android.gms.internal.ads.bv;
 import com.restore.deleted.photos.backup.R;
-
-import q3.b_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ import java.util.Objects;
  *
  */
 
-public class MainActivityRestore extends AppCompatActivity implements m_2 {
+public class MainActivityRestore extends AppCompatActivity implements MediaContent {
 
     TextView statusText;
     RelativeLayout openRestoredLayout;
@@ -70,12 +70,12 @@ public class MainActivityRestore extends AppCompatActivity implements m_2 {
     private PhotoGridAdapter photoAdapter;
     private Button repairButton;
     private FrameLayout adViewContainer;
-    h_2 bannerAdView;
-    f_2 adRequest;
+    AdView bannerAdView;
+    AdRequest adRequest;
     Dialog confirmBackDialog;
-    m3.a_2 confirmInterstitialAd;
-    m3.a_2 interstitialAd;
-    k_2 interstitialCallback;
+    InterstitialAd confirmInterstitialAd;
+    InterstitialAd interstitialAd;
+    FullScreenContentCallback interstitialCallback;
     String folderToScan;
     private String tag = getClass().getName();
     private ArrayList restoredPhotos = new ArrayList<>();
@@ -84,14 +84,14 @@ public class MainActivityRestore extends AppCompatActivity implements m_2 {
      * Width in density-independent pixels, as the adaptive size call expects. For example, 1080 px
      * wide at density 2.625 gives 411.
      */
-    private g_2 getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void onConfirmDeleteClicked(View v){
@@ -103,7 +103,7 @@ public class MainActivityRestore extends AppCompatActivity implements m_2 {
         confirmBackDialog.dismiss();
     }
 
-    private void showNativeAd(a_2 nativeAd){
+    private void showNativeAd(NativeAd nativeAd){
         FrameLayout frameLayout;
         frameLayout = findViewById(R.id.fl_adplaceholder);
         NativeAdView adView =
@@ -153,7 +153,7 @@ public class MainActivityRestore extends AppCompatActivity implements m_2 {
         startActivity(new Intent(this,MainPicsRestored.class));
 
         if(confirmInterstitialAd!=null){
-            confirmInterstitialAd.e(this);
+            confirmInterstitialAd.show(this);
         }
 
         dialog.dismiss();
@@ -182,7 +182,7 @@ public class MainActivityRestore extends AppCompatActivity implements m_2 {
                     // Shows the interstitial only if one has finished loading. Otherwise the step
                     // is skipped.
                     if(interstitialAd!=null)
-                        interstitialAd.e(MainActivityRestore.this);
+                        interstitialAd.show(MainActivityRestore.this);
                     openRestoredLayout.setVisibility(View.GONE);
                     loadBannerAd();
                     // The old list is cleared at once, while the new names are added only after
@@ -249,7 +249,7 @@ public class MainActivityRestore extends AppCompatActivity implements m_2 {
      * Binds each view of the layout to its asset. Optional assets that are null hide their view,
      * so a stale value is never shown.
      */
-    private void populateNativeAdView(a_2 nativeAd, NativeAdView adView) {
+    private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
 
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -262,61 +262,61 @@ public class MainActivityRestore extends AppCompatActivity implements m_2 {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
         // Some assets are guaranteed to be in every NativeAd.
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        adView.getMediaView().setMediaContent(nativeAd.f());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
         // These assets aren't guaranteed to be in every NativeAd, so it's important to
         // check before trying to display them.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             // INVISIBLE keeps the view's space in the layout. Only the icon uses GONE and
             // collapses.
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.e().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.i().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -324,17 +324,17 @@ public class MainActivityRestore extends AppCompatActivity implements m_2 {
         // native ad view with this native ad.
         adView.setNativeAd(nativeAd);
 
-        // l() always returns false here, so this block never runs.
-        if (l()) {
+        // hasVideoContent() always returns false here, so this block never runs.
+        if (hasVideoContent()) {
 
             getMediaAspectRatio();
 
-            v_2 vc = getVideoController();
+            VideoController vc = getVideoController();
 
-            vc.a(new v_2.a_2() {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -373,7 +373,7 @@ public class MainActivityRestore extends AppCompatActivity implements m_2 {
         return 0;
     }
 
-    public v_2 getVideoController() {
+    public VideoController getVideoController() {
         return null;
     }
 
@@ -392,18 +392,18 @@ public class MainActivityRestore extends AppCompatActivity implements m_2 {
         scanProgress = dialog.findViewById(R.id.iv_start_scan_anim);
 
 
-        w_2 videoOptions = new w_2.a_2()
-                .b(false)
-                .a();
+        VideoOptions videoOptions = new VideoOptions.Builder()
+                .setStartMuted(false)
+                .build();
 
-        b_2 adOptions = new b_2.a_2().h(videoOptions).a();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
-        e_2.a_2 builder = new e_2.a_2(this, getResources().getString(R.string.native_advanced));
+        AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.native_advanced));
 
         builder
-                .c(new a_2.c_2() {
+                .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void a(a_2 nativeAd) {
+                    public void onNativeAdLoaded(NativeAd nativeAd) {
                         FrameLayout frameLayout;
                         frameLayout = (FrameLayout) dialog.findViewById(R.id.fl_adplaceholder);
                         NativeAdView adView =
@@ -413,18 +413,18 @@ public class MainActivityRestore extends AppCompatActivity implements m_2 {
                         frameLayout.addView(adView);
                     }
                 })
-                .e(new c_2() {
+                .withAdListener(new AdListener() {
                     @Override
-                    public void U() {
+                    public void onAdClicked() {
                     }
 
                     @Override
-                    public void e(l_2 errorCode) {
+                    public void onAdFailedToLoad(LoadAdError errorCode) {
                     }
                 })
-                .g(adOptions)
-                .a()
-                .a(adRequest);
+                .withNativeAdOptions(adOptions)
+                .build()
+                .loadAd(adRequest);
         // In this layout, btn_delete acts as the OK button that opens the restored photos.
         ok.setOnClickListener(v->openRestoredPhotos(dialog,v));
         cancel.setOnClickListener(v->dismissDialog(dialog,v));
@@ -482,9 +482,9 @@ public class MainActivityRestore extends AppCompatActivity implements m_2 {
         adRequest = ActivityStart.buildAdRequest(this);
         // When either interstitial is dismissed, both references are dropped and both ads are
         // loaded again. This shared callback is registered on both ads.
-        interstitialCallback = new k_2(){
+        interstitialCallback = new FullScreenContentCallback(){
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 interstitialAd = null;
                 confirmInterstitialAd = null;
                 loadInterstitialAd();
@@ -503,15 +503,15 @@ public class MainActivityRestore extends AppCompatActivity implements m_2 {
         adViewContainer = findViewById(R.id.ad_view_container);
 
         // Step 1 - Create an AdView and set the ad unit ID on it.
-        bannerAdView = new h_2(MainActivityRestore.this);
+        bannerAdView = new AdView(MainActivityRestore.this);
         bannerAdView.setAdUnitId(getResources().getString(R.string.adaptive_banner));
         adViewContainer.addView(bannerAdView);
 
         // The banner's visibility is set to VISIBLE only once an ad has loaded.
-        bannerAdView.setAdListener(new c_2(){
+        bannerAdView.setAdListener(new AdListener(){
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 bannerAdView.setVisibility(View.VISIBLE);
             }
         });
@@ -532,33 +532,33 @@ public class MainActivityRestore extends AppCompatActivity implements m_2 {
         scanProgress = findViewById(R.id.iv_start_scan_anim);
         openRestoredLayout = findViewById(R.id.lay_open_rest);
 
-        w_2 videoOptions = new w_2.a_2()
-                .b(false)
-                .a();
+        VideoOptions videoOptions = new VideoOptions.Builder()
+                .setStartMuted(false)
+                .build();
 
-        b_2 adOptions = new b_2.a_2().h(videoOptions).a();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
-        e_2.a_2 builder = new e_2.a_2(this, getResources().getString(R.string.native_adv_main));
+        AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.native_adv_main));
 
         builder
-                .c(new a_2.c_2() {
+                .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void a(a_2 nativeAd) {
+                    public void onNativeAdLoaded(NativeAd nativeAd) {
                         showNativeAd(nativeAd);
                     }
                 })
-                .e(new c_2() {
+                .withAdListener(new AdListener() {
                     @Override
-                    public void U() {
+                    public void onAdClicked() {
                     }
 
                     @Override
-                    public void e(l_2 errorCode) {
+                    public void onAdFailedToLoad(LoadAdError errorCode) {
                     }
                 })
-                .g(adOptions)
-                .a()
-                .a(adRequest);
+                .withNativeAdOptions(adOptions)
+                .build()
+                .loadAd(adRequest);
 
         // Must exist before the scan task below is started, because the task is given this
         // handler.
@@ -590,9 +590,9 @@ public class MainActivityRestore extends AppCompatActivity implements m_2 {
      * done.
      */
     private void loadBannerAd() {
-        g_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
         bannerAdView.setAdSize(adSize);
-        bannerAdView.b(adRequest);
+        bannerAdView.loadAd(adRequest);
     }
 
     @Override
@@ -619,17 +619,17 @@ public class MainActivityRestore extends AppCompatActivity implements m_2 {
     }
 
     @Override
-    public bv a() {
+    public bv zza() {
         return null;
     }
 
     @Override
-    public boolean b() {
+    public boolean zzb() {
         return false;
     }
 
     @Override
-    public boolean l() {
+    public boolean hasVideoContent() {
         return false;
     }
 
@@ -638,31 +638,31 @@ public class MainActivityRestore extends AppCompatActivity implements m_2 {
      * ad.
      */
     public void loadInterstitialAd(){
-        m3.a_2.b(this,getResources().getString(R.string.inter), adRequest,
-                new m3.b_2() {
+        InterstitialAd.load(this,getResources().getString(R.string.inter), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                     }
 
                     @Override
-                    public void b(m3.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
-                        interstitialAd.c(interstitialCallback);
+                        interstitialAd.setFullScreenContentCallback(interstitialCallback);
                     }
                 });
     }
 
     public void loadConfirmInterstitialAd(){
-        m3.a_2.b(this,getResources().getString(R.string.inter_confirm), adRequest,
-                new m3.b_2() {
+        InterstitialAd.load(this,getResources().getString(R.string.inter_confirm), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                     }
 
                     @Override
-                    public void b(m3.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         confirmInterstitialAd = ad;
-                        confirmInterstitialAd.c(interstitialCallback);
+                        confirmInterstitialAd.setFullScreenContentCallback(interstitialCallback);
                     }
                 });
     }
@@ -673,18 +673,18 @@ public class MainActivityRestore extends AppCompatActivity implements m_2 {
      */
     public void loadNativeAdInto(String unitId, Dialog dialog){
 
-        w_2 videoOptions = new w_2.a_2()
-                .b(false)
-                .a();
+        VideoOptions videoOptions = new VideoOptions.Builder()
+                .setStartMuted(false)
+                .build();
 
-        b_2 adOptions = new b_2.a_2().h(videoOptions).a();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
-        e_2.a_2 builder = new e_2.a_2(this, unitId);
+        AdLoader.Builder builder = new AdLoader.Builder(this, unitId);
 
         builder
-                .c(new a_2.c_2() {
+                .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void a(a_2 nativeAd) {
+                    public void onNativeAdLoaded(NativeAd nativeAd) {
                         FrameLayout frameLayout;
                         frameLayout = (FrameLayout) dialog.findViewById(R.id.fl_adplaceholder);
                         NativeAdView adView =
@@ -694,18 +694,18 @@ public class MainActivityRestore extends AppCompatActivity implements m_2 {
                         frameLayout.addView(adView);
                     }
                 })
-                .e(new c_2() {
+                .withAdListener(new AdListener() {
                     @Override
-                    public void U() {
+                    public void onAdClicked() {
                     }
 
                     @Override
-                    public void e(l_2 errorCode) {
+                    public void onAdFailedToLoad(LoadAdError errorCode) {
                     }
                 })
-                .g(adOptions)
-                .a()
-                .a(adRequest);
+                .withNativeAdOptions(adOptions)
+                .build()
+                .loadAd(adRequest);
 
     }
 

@@ -14,13 +14,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c3.c_2;
-import c3.f_2;
-import c3.g_2;
-import c3.h_2;
-import c3.k_2;
-import c3.l_2;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.restore.deleted.photos.backup.R;
 
 import java.io.File;
@@ -34,10 +35,10 @@ public class MainPhotosBackup extends AppCompatActivity {
      */
     public static byte clickCount;
     private FrameLayout adContainer;
-    h_2 bannerAdView;
-    f_2 adRequest;
-    m3.a_2 interstitialAd;
-     k_2 interstitialCallback;
+    AdView bannerAdView;
+    AdRequest adRequest;
+    InterstitialAd interstitialAd;
+     FullScreenContentCallback interstitialCallback;
 
 
     File backupDir;
@@ -51,7 +52,7 @@ public class MainPhotosBackup extends AppCompatActivity {
      * Returns an adaptive size as wide as the screen, in dp. For example, 720 px at density 2.0
      * gives 360.
      */
-    private g_2 getAdSize() {
+    private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -61,7 +62,7 @@ public class MainPhotosBackup extends AppCompatActivity {
         float density = outMetrics.density;
 
         int adWidth = (int) (widthPixels / density);
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -83,7 +84,7 @@ public class MainPhotosBackup extends AppCompatActivity {
         // The interstitial is shown only when the shared count equals exactly 4.
         if( clickCount == 4 ){
             if(interstitialAd!=null)
-                interstitialAd.e(this);
+                interstitialAd.show(this);
         }
 
 
@@ -97,9 +98,9 @@ public class MainPhotosBackup extends AppCompatActivity {
         adRequest = ActivityStart.buildAdRequest(this);
         // After a dismissal, the reference is dropped and a new interstitial is loaded for the
         // next show.
-        interstitialCallback = new k_2(){
+        interstitialCallback = new FullScreenContentCallback(){
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 interstitialAd = null;
                 loadInterstitialAd();
             }
@@ -114,17 +115,17 @@ public class MainPhotosBackup extends AppCompatActivity {
 
         // Initiate a generic request to load it with an ad
         // Step 1 - Create an AdView and set the ad unit ID on it.
-        bannerAdView = new h_2(MainPhotosBackup.this);
+        bannerAdView = new AdView(MainPhotosBackup.this);
         bannerAdView.setAdUnitId(getResources().getString(R.string.adaptive_banner));
         adContainer.addView(bannerAdView);
 
         // The banner request is sent before the ad listener is set on the next lines.
         loadBannerAd();
 
-        bannerAdView.setAdListener(new c_2(){
+        bannerAdView.setAdListener(new AdListener(){
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 bannerAdView.setVisibility(View.VISIBLE);
             }
         });
@@ -181,9 +182,9 @@ public class MainPhotosBackup extends AppCompatActivity {
     }
 
     private void loadBannerAd() {
-        g_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
         bannerAdView.setAdSize(adSize);
-        bannerAdView.b(adRequest);
+        bannerAdView.loadAd(adRequest);
     }
 
     @Override
@@ -209,16 +210,16 @@ public class MainPhotosBackup extends AppCompatActivity {
 
 
     public void loadInterstitialAd(){
-        m3.a_2.b(this,getResources().getString(R.string.inter), adRequest,
-                new m3.b_2() {
+        InterstitialAd.load(this,getResources().getString(R.string.inter), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                     }
 
                     @Override
-                    public void b(m3.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
-                        interstitialAd.c(interstitialCallback);
+                        interstitialAd.setFullScreenContentCallback(interstitialCallback);
                     }
                 });
     }

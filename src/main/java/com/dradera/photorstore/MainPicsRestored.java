@@ -13,16 +13,18 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c3.f_2;
-import c3.g_2;
-import c3.h_2;
-import c3.k_2;
-import c3.l_2;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
-import com.google.android.gms.tasks.Task;
 import com.restore.deleted.photos.backup.R;
 
 import java.io.File;
@@ -46,17 +48,17 @@ public class MainPicsRestored extends androidx.appcompat.app.AppCompatActivity {
      */
     static byte clicked= 0;
 
-    f_2 adRequest;
+    AdRequest adRequest;
     private FrameLayout adContainer;
-    m3.a_2 interstitialAd;
-    h_2 adView;
-    k_2 fullScreenContentCallback;
+    InterstitialAd interstitialAd;
+    AdView adView;
+    FullScreenContentCallback fullScreenContentCallback;
 
     /**
      * Width is in density-independent units. For example, 1080 px at density 2.75 gives (int)(1080
      * / 2.75) = 392.
      */
-    private g_2 getAdSize ()
+    private AdSize getAdSize ()
     {
         Display display =getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -66,7 +68,7 @@ public class MainPicsRestored extends androidx.appcompat.app.AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
 
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     /**
      * The whole list and the tapped index are passed so the next screen can start at that item.
@@ -84,7 +86,7 @@ public class MainPicsRestored extends androidx.appcompat.app.AppCompatActivity {
         if(clicked == 3){
             clicked = 0;
             if (interstitialAd != null) {
-                interstitialAd.e(this);
+                interstitialAd.show(this);
             }
         }
     }
@@ -118,26 +120,22 @@ public class MainPicsRestored extends androidx.appcompat.app.AppCompatActivity {
      * calls this again.
      */
     public void loadInterstitialAd() {
-        m3.a_2.b(this,getResources().getString(R.string.inter), adRequest,
-                new m3.b_2() {
+        InterstitialAd.load(this,getResources().getString(R.string.inter), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                     }
 
                     @Override
-                    public void b(Object o) {
-                        onAdLoaded((m3.a_2) o);
-                    }
-
-                    public void onAdLoaded(m3.a_2 interstitialAd) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         // The interstitialAd reference will be null until
                         // an ad is loaded.
                         MainPicsRestored.this.interstitialAd = interstitialAd;
 
                         // Attached before any show, so that dismissing clears this reference and
                         // chains the next load.
-                        interstitialAd.c(fullScreenContentCallback);
+                        interstitialAd.setFullScreenContentCallback(fullScreenContentCallback);
                     }
                 });
 
@@ -147,9 +145,9 @@ public class MainPicsRestored extends androidx.appcompat.app.AppCompatActivity {
     private void loadBanner() {
 
         // Start loading the ad in the background.
-        g_2 adSize = getAdSize ();
+        AdSize adSize = getAdSize ();
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
     }
 
@@ -163,9 +161,9 @@ public class MainPicsRestored extends androidx.appcompat.app.AppCompatActivity {
         // reads them.
         adRequest= ActivityStart.buildAdRequest(this);
         fullScreenContentCallback =
-                new k_2() {
+                new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
                         // Don't forget to set the ad reference to null so you
                         // don't show the ad a second time.
@@ -182,16 +180,16 @@ public class MainPicsRestored extends androidx.appcompat.app.AppCompatActivity {
         adContainer =findViewById(R.id.ad_view_container);
 
         // The view is added to the container before loading. It is only set visible when the
-        // listener's i() fires.
-        adView = new h_2(this);
+        // listener's onAdLoaded() fires.
+        adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.adaptive_banner));
 
         adContainer.addView(adView);
         loadBanner();
-        adView.setAdListener(new c3.c_2(){
+        adView.setAdListener(new AdListener(){
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });

@@ -10,10 +10,13 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import c3.f_2;
-import c3.l_2;
-
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import java.util.Date;
 
@@ -25,13 +28,13 @@ public class MyApplication extends Application implements Application.ActivityLi
     private AppOpenAdManager appOpenAdManager;
     private Activity currentActivity;
 
-    private static void onInitializationComplete(h3.b_2 status) {}
+    private static void onInitializationComplete(InitializationStatus status) {}
 
     @Override
     public void onCreate() {
         super.onCreate();
         this.registerActivityLifecycleCallbacks(this);
-        MobileAds.a(this, status -> onInitializationComplete(status));
+        MobileAds.initialize(this, status -> onInitializationComplete(status));
 
             ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         appOpenAdManager = new AppOpenAdManager();
@@ -46,7 +49,7 @@ public class MyApplication extends Application implements Application.ActivityLi
      * second show while one is on screen.
      */
     private class AppOpenAdManager {
-        private e3.a_2 ad = null;
+        private AppOpenAd ad = null;
         private boolean isLoading = false;
         private boolean isShowingAd = false;
         private long loadTime = 0;
@@ -59,15 +62,13 @@ public class MyApplication extends Application implements Application.ActivityLi
         private void loadAd(Context context) {
             if (isLoading || isAdAvailable()) { return; }
             isLoading = true;
-            f_2 request = ActivityStart.buildAdRequest(context);
-            e3.a_2.c(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", request, new e3.a_2.a_3() {
+            AdRequest request = ActivityStart.buildAdRequest(context);
+            AppOpenAd.load(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", request, new AppOpenAd.AppOpenAdLoadCallback() {
                 @Override
-                public void a(l_2 loadAdError) { isLoading = false; Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.c()); }
+                public void onAdFailedToLoad(LoadAdError loadAdError) { isLoading = false; Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.getMessage()); }
 
                 @Override
-                public void b(Object y) { onAdLoaded((e3.a_2) y); }
-
-                public void onAdLoaded(e3.a_2 appOpenAd) {
+                public void onAdLoaded(AppOpenAd appOpenAd) {
                     ad = appOpenAd; isLoading = false; loadTime = (new Date()).getTime();
                     Log.d("AppOpenAdManager", "onAdLoaded.");
                 }
@@ -102,9 +103,9 @@ public class MyApplication extends Application implements Application.ActivityLi
                 return;
             }
             Log.d("AppOpenAdManager", "Will show ad.");
-            ad.d(new c3.k_2() {
+            ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // Dismissal and show failure both clear the ad so it cannot be shown twice,
                     // then start loading a replacement.
                     ad = null;
@@ -115,20 +116,20 @@ public class MyApplication extends Application implements Application.ActivityLi
                 }
 
                 @Override
-                public void c(c3.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     ad = null;
                     isShowingAd = false;
-                    Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.c());
+                    Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
                     listener.onComplete(); loadAd(activity);
                 }
 
                 @Override
-                public void e() { Log.d("AppOpenAdManager", "onAdShowedFullScreenContent."); }
+                public void onAdShowedFullScreenContent() { Log.d("AppOpenAdManager", "onAdShowedFullScreenContent."); }
             });
-            // Set before e() so that lifecycle events arriving during the show hit the guard
+            // Set before show() so that lifecycle events arriving during the show hit the guard
             // above.
             isShowingAd = true;
-            ad.e(activity);
+            ad.show(activity);
         }
     }
 

@@ -28,7 +28,7 @@ public class PhotoClickListener implements RecyclerView.OnItemTouchListener {
     public PhotoClickListener(Context context, final OnItemClickListener listener) {
         this.listener = listener;
         // Returning true from onSingleTapUp makes the detector report the tap, which the check in
-        // a() needs before firing a click.
+        // onInterceptTouchEvent needs before firing a click.
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {

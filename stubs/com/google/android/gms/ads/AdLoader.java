@@ -6,16 +6,19 @@ import android.content.Context;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
-import c3.e_2;
-
 /** Native ad loader: every load fails and reports it to the ad listener. */
-public class AdLoader extends e_2 {
+public class AdLoader {
+    private final AdListener listener;
+
     private AdLoader(AdListener listener) {
-        super(listener);
+        this.listener = listener;
     }
 
+    /** Loads an ad: reports a failure to the ad listener at once. */
     public void loadAd(AdRequest request) {
-        a(request);
+        if (listener != null) {
+            listener.onAdFailedToLoad(new LoadAdError());
+        }
     }
 
     public static class Builder {

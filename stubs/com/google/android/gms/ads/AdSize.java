@@ -3,14 +3,12 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import c3.g_2;
-
-public class AdSize extends g_2 {
+public class AdSize {
     protected AdSize() {
     }
 
     /** Adaptive banner size for a width in dp. */
-    public static AdSize a(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize();
     }
 }

@@ -2,16 +2,30 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.widget.FrameLayout;
 
-import c3.h_2;
+/** Banner view. It stays empty: a load only reports a failure. */
+public class AdView extends FrameLayout {
+    private AdListener listener;
 
-/** Banner view; it stays empty. */
-public class AdView extends h_2 {
     public AdView(Context context) {
         super(context);
     }
 
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Loads an ad: reports a failure to the listener, if one is set. */
     public void loadAd(AdRequest request) {
-        b(request);
+        if (listener != null) {
+            listener.onAdFailedToLoad(new LoadAdError());
+        }
     }
 }

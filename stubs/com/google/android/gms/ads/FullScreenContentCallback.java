@@ -1,7 +1,14 @@
 // Stand-in for the ads SDK (not served by any registry): no ad ever loads.
 package com.google.android.gms.ads;
 
-import c3.k_2;
+/** Full-screen content callback. The stand-in never calls it. */
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
 
-public abstract class FullScreenContentCallback extends k_2 {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
 }

@@ -1,14 +1,12 @@
 // Stand-in for the ads SDK (not served by any registry): no ad ever loads.
 package com.google.android.gms.ads;
 
-import c3.w_2;
-
-public class VideoOptions extends w_2 {
+public class VideoOptions {
     protected VideoOptions() {
     }
 
     public static class Builder {
-        public Builder b(boolean startMuted) {
+        public Builder setStartMuted(boolean startMuted) {
             return this;
         }
 

@@ -28,13 +28,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import adapter.SimilarGroupAdapter;
 
-import c3.m_2;
-
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -62,7 +61,7 @@ import similarity.PhotoGroup;
  * Scans JPEG and PNG images for similar groups, animates a running byte total, then lists the
  * first groups.
  */
-public class MainSimilarPhotos extends AppCompatActivity implements m_2 {
+public class MainSimilarPhotos extends AppCompatActivity implements MediaContent {
 	ContentResolver contentResolver;
 
     DuplicateDetector detector;
@@ -95,7 +94,7 @@ public class MainSimilarPhotos extends AppCompatActivity implements m_2 {
 
     LinearLayout similarLayout;
     @Override
-    public boolean l() {
+    public boolean hasVideoContent() {
         return false;
     }
 
@@ -108,12 +107,12 @@ public class MainSimilarPhotos extends AppCompatActivity implements m_2 {
     }
 
     @Override
-    public bv a() {
+    public bv zza() {
         return null;
     }
 
     @Override
-    public boolean b() {
+    public boolean zzb() {
         return false;
     }
 
@@ -227,7 +226,7 @@ public class MainSimilarPhotos extends AppCompatActivity implements m_2 {
 		adConfig = ActivityStart.buildAdRequest(MainSimilarPhotos.this);
 
 		final VideoOptions videoOptions = new VideoOptions.Builder().
-				b(false).build();
+				setStartMuted(false).build();
 		final NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
 		AdLoader adLoader = new AdLoader.Builder(this, getResources().getString(R.string.native_advanced))
@@ -251,7 +250,7 @@ public class MainSimilarPhotos extends AppCompatActivity implements m_2 {
 					}
 
 					@Override
-					public void U() {
+					public void onAdClicked() {
 
 					}
 				})
@@ -262,7 +261,7 @@ public class MainSimilarPhotos extends AppCompatActivity implements m_2 {
         // callback. When it fires, the used ad is dropped and a new one is loaded.
         interstitialCallback = new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 interstitialAd = null;
                 loadInterstitial();
             }
@@ -555,13 +554,13 @@ public class MainSimilarPhotos extends AppCompatActivity implements m_2 {
 
         // Called after every asset view has been registered and filled.
         adView.setNativeAd(nativeAd);
-		// l() always returns false here, so this block is not entered.
-		if (l()) {
+		// hasVideoContent() always returns false here, so this block is not entered.
+		if (hasVideoContent()) {
 			getAdRatio();
 			getAdRequest().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
 				@Override
-				public void a() {
-					super.a();
+				public void onVideoEnd() {
+					super.onVideoEnd();
 				}
 			});
 		}

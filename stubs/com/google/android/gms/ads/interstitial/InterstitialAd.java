@@ -8,10 +8,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
-import m3.a_2;
-
 /** Interstitial ad. None ever loads. */
-public abstract class InterstitialAd extends a_2 {
+public abstract class InterstitialAd {
     /** Loads an interstitial: reports a failure to the callback at once. */
     public static void load(Context context, String adUnitId, AdRequest request,
                             InterstitialAdLoadCallback callback) {
@@ -19,11 +17,9 @@ public abstract class InterstitialAd extends a_2 {
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        c(callback);
     }
 
     /** Shows the ad: does nothing. */
     public void show(Activity activity) {
-        e(activity);
     }
 }

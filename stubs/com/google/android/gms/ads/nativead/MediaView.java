@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import media.MediaContent;
+import com.google.android.gms.ads.MediaContent;
 
 /** Media view of a native ad layout; it stays empty. */
 public class MediaView extends FrameLayout {

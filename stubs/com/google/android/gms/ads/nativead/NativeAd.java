@@ -3,10 +3,10 @@ package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
 
-import media.MediaContent;
+import com.google.android.gms.ads.MediaContent;
 
-/** Native ad; the short getters of a_2 read the readable ones. The stand-in never creates one. */
-public abstract class NativeAd extends a_2 {
+/** Native ad. The stand-in never creates one. */
+public abstract class NativeAd {
     public abstract String getAdvertiser();
 
     public abstract String getBody();
@@ -25,58 +25,8 @@ public abstract class NativeAd extends a_2 {
 
     public abstract String getStore();
 
-    @Override
-    public final String a() {
-        return getAdvertiser();
-    }
-
-    @Override
-    public final String b() {
-        return getBody();
-    }
-
-    @Override
-    public final String c() {
-        return getCallToAction();
-    }
-
-    @Override
-    public final String d() {
-        return getHeadline();
-    }
-
-    @Override
-    public final a_2.b_2 e() {
-        return getIcon();
-    }
-
-    @Override
-    public final MediaContent f() {
-        return getMediaContent();
-    }
-
-    @Override
-    public final String g() {
-        return getPrice();
-    }
-
-    @Override
-    public final Double i() {
-        return getStarRating();
-    }
-
-    @Override
-    public final String j() {
-        return getStore();
-    }
-
-    public abstract static class Image extends a_2.b_2 {
+    public abstract static class Image {
         public abstract Drawable getDrawable();
-
-        @Override
-        public final Drawable a() {
-            return getDrawable();
-        }
     }
 
     public interface OnNativeAdLoadedListener {

@@ -3,9 +3,7 @@ package com.google.android.gms.ads.nativead;
 
 import com.google.android.gms.ads.VideoOptions;
 
-import q3.b_2;
-
-public class NativeAdOptions extends b_2 {
+public class NativeAdOptions {
     protected NativeAdOptions() {
     }
 

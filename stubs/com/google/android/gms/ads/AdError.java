@@ -1,16 +1,15 @@
 // Stand-in for the ads SDK (not served by any registry): no ad ever loads.
-package c3;
+package com.google.android.gms.ads;
 
-/** AdError: an error with a message. */
-public class a_2 {
+/** An error with a message. */
+public class AdError {
     private final String message;
 
-    public a_2(String message) {
+    public AdError(String message) {
         this.message = message;
     }
 
-    /** The error message. */
-    public String c() {
+    public String getMessage() {
         return message;
     }
 }
