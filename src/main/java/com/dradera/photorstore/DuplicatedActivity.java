@@ -265,13 +265,13 @@ public class DuplicatedActivity extends AppCompatActivity {
         int sectionNumber;
 
         public static ImageDetailFragment newInstance(int position, String title, String url) {
-            ImageDetailFragment fragment_first = new ImageDetailFragment();
+            ImageDetailFragment fragment = new ImageDetailFragment();
             Bundle args = new Bundle();
             args.putInt("section_number", position);
             args.putString("image_title", title);
             args.putString("image_url", url);
-            fragment_first.setArguments(args);
-            return fragment_first;
+            fragment.setArguments(args);
+            return fragment;
         }
 
         @Override

@@ -65,7 +65,7 @@ public class GalleryPhotosBackup extends AppCompatActivity implements MediaConte
 
     private String tag = getClass().getName();
     private GridView gridView;
-    private PhotoGridAdapter2 adapter;
+    private BackupPhotoGridAdapter adapter;
     private ArrayList photos = new ArrayList();
     ProgressBar progressBar;
     LinearLayout restLayout;
@@ -170,12 +170,12 @@ public class GalleryPhotosBackup extends AppCompatActivity implements MediaConte
         // Register the native ad with its populated view.
         adView.setNativeAd(nativeAd);
         // hasVideoContent() always returns false in this class, so this block never runs.
-        // getLoadCallback() returns null, so enabling the block would throw on loadCallback.
+        // getVideoController() returns null, so enabling the block would throw on videoController.
         if (hasVideoContent()) {
-            getAdDelay();
-            VideoController loadCallback = getLoadCallback();
+            getMediaAspectRatio();
+            VideoController videoController = getVideoController();
 
-            loadCallback.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+            videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
                 public void onVideoEnd() {
                     super.onVideoEnd();
@@ -469,11 +469,11 @@ public class GalleryPhotosBackup extends AppCompatActivity implements MediaConte
         return false;
     }
 
-    public float getAdDelay() {
+    public float getMediaAspectRatio() {
         return 0;
     }
 
-    public VideoController getLoadCallback() {
+    public VideoController getVideoController() {
         return null;
     }
 
@@ -560,7 +560,7 @@ public class GalleryPhotosBackup extends AppCompatActivity implements MediaConte
         // The handler is created before ScanTask starts so scan results have a receiver.
         handler = new ResultHandler();
         gridView = (GridView) findViewById(R.id.grid_view);
-        adapter = new PhotoGridAdapter2(this, photos);
+        adapter = new BackupPhotoGridAdapter(this, photos);
         gridView.setAdapter(adapter);
         progressBar = (ProgressBar)findViewById(R.id.iv_start_scan_anim);
         // The spinner stays visible until message 1000 fades it out.

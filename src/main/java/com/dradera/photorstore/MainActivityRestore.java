@@ -78,7 +78,7 @@ public class MainActivityRestore extends AppCompatActivity implements MediaConte
     FullScreenContentCallback interstitialCallback;
     String folderToScan;
     private String tag = getClass().getName();
-    private ArrayList restoredPhotos = new ArrayList<>();
+    private ArrayList foundPhotos = new ArrayList<>();
 
     /**
      * Width in density-independent pixels, as the adaptive size call expects. For example, 1080 px
@@ -94,7 +94,7 @@ public class MainActivityRestore extends AppCompatActivity implements MediaConte
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
-    private void onConfirmDeleteClicked(View v){
+    private void onConfirmExitClicked(View v){
         confirmBackDialog.dismiss();
         finish();
     }
@@ -138,7 +138,7 @@ public class MainActivityRestore extends AppCompatActivity implements MediaConte
         try {
             // The selection is read again here rather than reusing data, so the task gets whatever
             // the adapter holds at this moment.
-            startScanTask(photoAdapter.getSelectedItems());
+            startRestoreTask(photoAdapter.getSelectedItems());
             showOpenRestoredDialog();
         }catch (Exception e){
 
@@ -177,7 +177,7 @@ public class MainActivityRestore extends AppCompatActivity implements MediaConte
 
             switch (msg.what){
 
-                // restore task finished
+                // scan finished
                 case 1000:
                     // Shows the interstitial only if one has finished loading. Otherwise the step
                     // is skipped.
@@ -185,22 +185,22 @@ public class MainActivityRestore extends AppCompatActivity implements MediaConte
                         interstitialAd.show(MainActivityRestore.this);
                     openRestoredLayout.setVisibility(View.GONE);
                     loadBannerAd();
-                    // The old list is cleared at once, while the new names are added only after
+                    // The old list is cleared at once, while the new photos are added only after
                     // the 1120 ms delay.
-                    restoredPhotos.clear();
+                    foundPhotos.clear();
 
-                    final ArrayList fileNames = (ArrayList)msg.obj;
-                    (new Handler()).postDelayed(()-> addRestoredPhotos(fileNames),1120);
+                    final ArrayList foundItems = (ArrayList)msg.obj;
+                    (new Handler()).postDelayed(()-> addFoundPhotos(foundItems),1120);
                     break;
 
-                // scan finished
+                // restore task finished
                 case 2000:
                     // The adapter is asked to refresh its items before it is notified, so the grid
                     // redraws from the updated data.
                     photoAdapter.refreshItems();
                     photoAdapter.notifyDataSetChanged();
                     (new Handler()).postDelayed(() ->{
-                        showScanResults();
+                        showRestoreResult();
                         },1550);
                     break;
                 // number of photos found so far
@@ -214,14 +214,14 @@ public class MainActivityRestore extends AppCompatActivity implements MediaConte
 
 
         /**
-         * Adds the copied file names to the list that backs the grid adapter, so notifying the
-         * adapter shows them.
+         * Adds the photos found by the scan to the list that backs the grid adapter, so notifying
+         * the adapter shows them.
          */
-        private void addRestoredPhotos(ArrayList result){
+        private void addFoundPhotos(ArrayList result){
 
             try{
                 repairButton.setVisibility(View.VISIBLE);
-            restoredPhotos.addAll(result);
+            foundPhotos.addAll(result);
             photoAdapter.notifyDataSetChanged();}
             catch (Exception e){
 
@@ -233,7 +233,7 @@ public class MainActivityRestore extends AppCompatActivity implements MediaConte
          * These fields may point to views inside the open-restored dialog, set in
          * showOpenRestoredDialog, rather than to views of the activity.
          */
-        private void showScanResults(){
+        private void showRestoreResult(){
 
                 try{scanProgress.setVisibility(View.GONE);
                 openRestoredContainer.setVisibility(View.VISIBLE);}
@@ -355,7 +355,7 @@ public class MainActivityRestore extends AppCompatActivity implements MediaConte
         Button delete = confirmBackDialog.findViewById(R.id.btn_delete);
         Button cancel = confirmBackDialog.findViewById(R.id.btn_cancel);
 
-        delete.setOnClickListener(v->onConfirmDeleteClicked(v));
+        delete.setOnClickListener(v->onConfirmExitClicked(v));
         cancel.setOnClickListener(v->onCancelDialogClicked(v));
 
         // Not cancelable, so only the two buttons can close it.
@@ -441,9 +441,9 @@ public class MainActivityRestore extends AppCompatActivity implements MediaConte
      * it starts the restore task for all selected photos
      * @param selectedPhotos the photo which needs to repair or restored
      */
-    public void startScanTask(ArrayList selectedPhotos){
+    public void startRestoreTask(ArrayList selectedPhotos){
 
-        // The handler receives the completion message, code 1000, from this task.
+        // The handler receives the completion message, code 2000, from this task.
         new CopyRestoreTask(this,selectedPhotos,restoreHandler).execute(new String[0]);
     }
 
@@ -565,7 +565,7 @@ public class MainActivityRestore extends AppCompatActivity implements MediaConte
         restoreHandler = new RestoreHandler();
 
         gridView = findViewById(R.id.grid_view);
-        photoAdapter = new PhotoGridAdapter(this, restoredPhotos);
+        photoAdapter = new PhotoGridAdapter(this, foundPhotos);
         gridView.setAdapter(photoAdapter);
 
         repairButton = findViewById(R.id.btn_repair);

@@ -93,8 +93,8 @@ String prefKey;
                     DocumentFile[] folders = file.listFiles();
                     for (DocumentFile childFolder : folders) {
                         if (!childFolder.isDirectory()) continue;
-                        DocumentFile[] files1 = childFolder.listFiles();
-                            for (DocumentFile childFile : files1) {
+                        DocumentFile[] childFiles = childFolder.listFiles();
+                            for (DocumentFile childFile : childFiles) {
                                 publishProgress(new Integer[]{++progressCount});
                                 Log.d(tag, "Filedoc: " + childFile.getUri() + "\n");
                                 results.add(new PhotoItem(childFile.getUri(),false,null));

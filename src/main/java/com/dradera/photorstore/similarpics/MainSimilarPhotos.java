@@ -98,11 +98,11 @@ public class MainSimilarPhotos extends AppCompatActivity implements MediaContent
         return false;
     }
 
-    public VideoController getAdRequest() {
+    public VideoController getVideoController() {
         return null;
     }
 
-    public float getAdRatio() {
+    public float getMediaAspectRatio() {
         return 0;
     }
 
@@ -223,7 +223,7 @@ public class MainSimilarPhotos extends AppCompatActivity implements MediaContent
 		}
 
 		// Must be built before the native and interstitial loads below, which both pass it.
-		adConfig = ActivityStart.buildAdRequest(MainSimilarPhotos.this);
+		adRequest = ActivityStart.buildAdRequest(MainSimilarPhotos.this);
 
 		final VideoOptions videoOptions = new VideoOptions.Builder().
 				setStartMuted(false).build();
@@ -256,7 +256,7 @@ public class MainSimilarPhotos extends AppCompatActivity implements MediaContent
 				})
 				.withNativeAdOptions(adOptions).build();
 
-		adLoader.loadAd(adConfig);
+		adLoader.loadAd(adRequest);
         // Set before the first loadInterstitial call so that onAdLoaded attaches a non-null
         // callback. When it fires, the used ad is dropped and a new one is loaded.
         interstitialCallback = new FullScreenContentCallback() {
@@ -452,10 +452,10 @@ public class MainSimilarPhotos extends AppCompatActivity implements MediaContent
     }
 
     InterstitialAd interstitialAd;
-    private AdRequest adConfig;
+    private AdRequest adRequest;
     FullScreenContentCallback interstitialCallback;
     public void loadInterstitial(){
-        InterstitialAd.load(this, getResources().getString(R.string.inter), adConfig,
+        InterstitialAd.load(this, getResources().getString(R.string.inter), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -556,8 +556,8 @@ public class MainSimilarPhotos extends AppCompatActivity implements MediaContent
         adView.setNativeAd(nativeAd);
 		// hasVideoContent() always returns false here, so this block is not entered.
 		if (hasVideoContent()) {
-			getAdRatio();
-			getAdRequest().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+			getMediaAspectRatio();
+			getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
 				@Override
 				public void onVideoEnd() {
 					super.onVideoEnd();

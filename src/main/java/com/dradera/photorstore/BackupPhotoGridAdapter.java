@@ -7,9 +7,9 @@ import java.util.ArrayList;
 /**
  * PhotoGridAdapter for the backup screen, which reports the count to its menu.
  */
-public class PhotoGridAdapter2 extends PhotoGridAdapter {
+public class BackupPhotoGridAdapter extends PhotoGridAdapter {
 
-    public PhotoGridAdapter2(Context context, ArrayList items) {
+    public BackupPhotoGridAdapter(Context context, ArrayList items) {
         super(context, items);
     }
 
