@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Objects;
 
 public class ImageHasher {
@@ -75,7 +74,7 @@ public class ImageHasher {
             DateFormat dateFormat = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
             String attribute = new ExifInterface(path).getAttribute("DateTime");
             if (attribute != null) {
-                return ((Date) Objects.requireNonNull(dateFormat.parse(attribute))).getTime();
+                return Objects.requireNonNull(dateFormat.parse(attribute)).getTime();
             }
         } catch (IOException | ParseException e) {
             e.printStackTrace();
@@ -104,8 +103,8 @@ public class ImageHasher {
         // Sample size is the smaller rounded ratio so the shorter side stays near 128, e.g.
         // 4000x3000 gives ratios 31 and 23, so 23.
         if (width > THUMBNAIL_SIZE || height > THUMBNAIL_SIZE) {
-            int widthRatio = Math.round(((float) width) / 128.0f);
-            int heightRatio = Math.round(((float) height) / 128.0f);
+            int widthRatio = Math.round(((float) width) / THUMBNAIL_SIZE);
+            int heightRatio = Math.round(((float) height) / THUMBNAIL_SIZE);
             // uses the smaller of the two ratios
             if (widthRatio >= heightRatio) {
                 widthRatio = heightRatio;
@@ -173,15 +172,14 @@ public class ImageHasher {
                 for (int x = 0; x < 16; x++) {
                     for (int y = 0; y < 16; y++) {
                         double scale = 16 * 2.0d;
-                        double cos = Math.cos((double) (x * 2 + 1) / scale * u * 3.141592653589793d);
-                        double weight = cos * Math.cos((double) (y * 2 + 1) / scale * v * 3.141592653589793d);
+                        double cos = Math.cos((double) (x * 2 + 1) / scale * u * Math.PI);
+                        double weight = cos * Math.cos((double) (y * 2 + 1) / scale * v * Math.PI);
                         // Truncates to int on every step, so the sum loses up to one unit per
                         // term.
                         sum = (int) (sum + weight * pixels[16 * x + y]);
                     }
                 }
-                double[] factors = this.normFactors;
-                double norm = factors[u] * factors[v] / 4.0d;
+                double norm = this.normFactors[u] * this.normFactors[v] / 4.0d;
                 coefficients[16 * u + v] = (int) (sum * norm);
             }
         }

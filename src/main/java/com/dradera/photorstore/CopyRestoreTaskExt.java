@@ -120,7 +120,7 @@ public class CopyRestoreTaskExt extends AsyncTask {
     {
         Date date = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HH_mm_ss", Locale.US);
-        return String.valueOf(simpleDateFormat.format(date) + index + ".png");
+        return simpleDateFormat.format(date) + index + ".png";
     }
 
     public CopyRestoreTaskExt(Context context, ArrayList list, Handler handler)

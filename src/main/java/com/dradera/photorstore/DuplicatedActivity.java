@@ -133,8 +133,8 @@ public class DuplicatedActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.confirm_delete);
         dialog.setTitle(getResources().getString(R.string.txt_dl_single));
-        Button btnyes = (Button) dialog.findViewById(R.id.btn_delete);
-        Button btnno = (Button) dialog.findViewById(R.id.btn_cancel);
+        Button btnyes = dialog.findViewById(R.id.btn_delete);
+        Button btnno = dialog.findViewById(R.id.btn_cancel);
         btnyes.setOnClickListener(view -> {
             deleteCurrentImage(dialog, view);
         });
@@ -157,7 +157,7 @@ public class DuplicatedActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_restore);
 
-        toolbar = (Toolbar) findViewById(R.id.detail_toolbar);
+        toolbar = findViewById(R.id.detail_toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -202,7 +202,7 @@ public class DuplicatedActivity extends AppCompatActivity {
 
         pagerAdapter = new ImagePagerAdapter(getSupportFragmentManager(), images);
         // Set up the ViewPager with the sections adapter.
-        viewPager = (ViewPager) findViewById(R.id.container);
+        viewPager = findViewById(R.id.container);
         viewPager.setPageTransformer(true, new ImagePageTransformer());
         viewPager.setAdapter(pagerAdapter);
         // The adapter has to be set before setCurrentItem, or the starting page is lost.
@@ -284,7 +284,7 @@ public class DuplicatedActivity extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater,
                                  ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_detail, container, false);
-            ImageView imageView = (ImageView) rootView.findViewById(R.id.detail_image);
+            ImageView imageView = rootView.findViewById(R.id.detail_image);
             // The image path is handed to Glide as a string, with a thumbnail at one tenth of full
             // size shown while the image loads.
             Glide.with(getActivity()).load(imageUrl).thumbnail(0.1f).into(imageView);

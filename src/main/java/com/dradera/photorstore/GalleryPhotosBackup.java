@@ -46,7 +46,6 @@ import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -100,7 +99,7 @@ public class GalleryPhotosBackup extends AppCompatActivity implements MediaConte
 
     private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -185,8 +184,8 @@ public class GalleryPhotosBackup extends AppCompatActivity implements MediaConte
     }
 
     public void showExitDialog() {
-        Button btnYes = (Button) confirmDialog.findViewById(R.id.btn_delete);
-        Button btnNo = (Button) confirmDialog.findViewById(R.id.btn_cancel);
+        Button btnYes = confirmDialog.findViewById(R.id.btn_delete);
+        Button btnNo = confirmDialog.findViewById(R.id.btn_cancel);
         btnYes.setOnClickListener(view -> {
             onConfirmExit(view);
         });
@@ -220,10 +219,10 @@ public class GalleryPhotosBackup extends AppCompatActivity implements MediaConte
     public void showBackupDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.open_backup_dialog);
-        Button btnYes = (Button) dialog.findViewById(R.id.btn_delete);
-        Button btnNo = (Button) dialog.findViewById(R.id.btn_cancel);
-        restLayout = (LinearLayout) dialog.findViewById(R.id.lay_open_rest_cnt);
-        progressBar = (ProgressBar) dialog.findViewById(R.id.iv_start_scan_anim);
+        Button btnYes = dialog.findViewById(R.id.btn_delete);
+        Button btnNo = dialog.findViewById(R.id.btn_cancel);
+        restLayout = dialog.findViewById(R.id.lay_open_rest_cnt);
+        progressBar = dialog.findViewById(R.id.iv_start_scan_anim);
         VideoOptions videoOptions = new VideoOptions.Builder()
                 .setStartMuted(false).build();
 
@@ -343,12 +342,11 @@ public class GalleryPhotosBackup extends AppCompatActivity implements MediaConte
                 case 2000:
                     adapter.clearSelection();
                     adapter.notifyDataSetChanged();
-                    ResultHandler h = this;
                     // Waits 1500 ms before swapping the dialog's progress bar for its result
                     // layout. This runs on the thread that creates the handler, which is the main
                     // thread when called from here.
                     new Handler().postDelayed(() -> {
-                        h.showContent();
+                        showContent();
                     }, 1500);
                     break;
                 default:
@@ -503,7 +501,7 @@ public class GalleryPhotosBackup extends AppCompatActivity implements MediaConte
         StrictMode.setVmPolicy(builder.build());
         builder.detectFileUriExposure();
 
-        androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) findViewById(R.id.detail_toolbar);
+        Toolbar toolbar = findViewById(R.id.detail_toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -559,10 +557,10 @@ public class GalleryPhotosBackup extends AppCompatActivity implements MediaConte
 
         // The handler is created before ScanTask starts so scan results have a receiver.
         handler = new ResultHandler();
-        gridView = (GridView) findViewById(R.id.grid_view);
+        gridView = findViewById(R.id.grid_view);
         adapter = new BackupPhotoGridAdapter(this, photos);
         gridView.setAdapter(adapter);
-        progressBar = (ProgressBar)findViewById(R.id.iv_start_scan_anim);
+        progressBar = findViewById(R.id.iv_start_scan_anim);
         // The spinner stays visible until message 1000 fades it out.
         progressBar.setVisibility(View.VISIBLE);
         ScanTask task = new ScanTask(this, handler);

@@ -12,7 +12,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.restore.deleted.photos.backup.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,7 +25,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     @Override
     public int getItemCount(){
         return items.size();
-    };
+    }
     @Override
     public void onBindViewHolder(ImageViewHolder holder, int position){
 
@@ -37,8 +36,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                 .thumbnail(0.5f)
                 .override(200,200)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into((ImageView) holder.imageView);
-    };
+                .into(holder.imageView);
+    }
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false);
@@ -52,7 +51,6 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     public ImageAdapter(Context context, List items)
     {
         super();
-        new ArrayList<>();
         this.context = context;
         this.items = items;
     }

@@ -38,7 +38,6 @@ import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -251,7 +250,7 @@ public class MainActivityRestore extends AppCompatActivity implements MediaConte
      */
     private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
 
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -405,7 +404,7 @@ public class MainActivityRestore extends AppCompatActivity implements MediaConte
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
                         FrameLayout frameLayout;
-                        frameLayout = (FrameLayout) dialog.findViewById(R.id.fl_adplaceholder);
+                        frameLayout = dialog.findViewById(R.id.fl_adplaceholder);
                         NativeAdView adView =
                                 (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified, null);
                         populateNativeAdView(nativeAd, adView);
@@ -502,7 +501,7 @@ public class MainActivityRestore extends AppCompatActivity implements MediaConte
 
         adViewContainer = findViewById(R.id.ad_view_container);
 
-        // Step 1 - Create an AdView and set the ad unit ID on it.
+        // Create an AdView and set the ad unit ID on it.
         bannerAdView = new AdView(MainActivityRestore.this);
         bannerAdView.setAdUnitId(getResources().getString(R.string.adaptive_banner));
         adViewContainer.addView(bannerAdView);
@@ -686,7 +685,7 @@ public class MainActivityRestore extends AppCompatActivity implements MediaConte
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
                         FrameLayout frameLayout;
-                        frameLayout = (FrameLayout) dialog.findViewById(R.id.fl_adplaceholder);
+                        frameLayout = dialog.findViewById(R.id.fl_adplaceholder);
                         NativeAdView adView =
                                 (NativeAdView) dialog.getLayoutInflater().inflate(R.layout.ad_unified, null);
                         populateNativeAdView(nativeAd, adView);

@@ -114,7 +114,7 @@ public class MainPhotosBackup extends AppCompatActivity {
         adContainer = findViewById(R.id.ad_view_container);
 
         // Initiate a generic request to load it with an ad
-        // Step 1 - Create an AdView and set the ad unit ID on it.
+        // Create an AdView and set the ad unit ID on it.
         bannerAdView = new AdView(MainPhotosBackup.this);
         bannerAdView.setAdUnitId(getResources().getString(R.string.adaptive_banner));
         adContainer.addView(bannerAdView);
@@ -169,7 +169,7 @@ public class MainPhotosBackup extends AppCompatActivity {
             actionBar.setTitle(getResources().getString(R.string.backup_photo));
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.list);
+        recyclerView = findViewById(R.id.list);
         // Set a GridLayoutManager with default vertical orientation and 2 number of columns
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setHasFixedSize(true);

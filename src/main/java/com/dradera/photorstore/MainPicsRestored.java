@@ -99,8 +99,7 @@ public class MainPicsRestored extends androidx.appcompat.app.AppCompatActivity {
         if (request.isSuccessful()) {
             ReviewInfo reviewInfo = (ReviewInfo) request.getResult();
             Task flow = manager.launchReviewFlow(this, reviewInfo);
-            MainPicsRestored act=this;
-            flow.addOnCompleteListener(task -> act.onReviewFlowFinished(task));
+            flow.addOnCompleteListener(task -> onReviewFlowFinished(task));
         }
     }
     /**
@@ -110,8 +109,7 @@ public class MainPicsRestored extends androidx.appcompat.app.AppCompatActivity {
     void requestInAppReview() {
         ReviewManager manager = ReviewManagerFactory.create(this);
         Task request = manager.requestReviewFlow();
-        MainPicsRestored act=this;
-        request.addOnCompleteListener(task -> act.launchReviewFlow(manager, task));
+        request.addOnCompleteListener(task -> launchReviewFlow(manager, task));
     }
 
     /**
@@ -236,9 +234,8 @@ public class MainPicsRestored extends androidx.appcompat.app.AppCompatActivity {
         try {
             adapter = new ImageAdapter(this,imageModels);
             recyclerView.setAdapter(adapter);
-            MainPicsRestored act=MainPicsRestored.this;
             recyclerView.addOnItemTouchListener(new PhotoClickListener(this, (view, position) -> {
-                    act.onImageClicked(view, position);
+                    onImageClicked(view, position);
             }));
         } catch (Exception e) {
 

@@ -19,13 +19,12 @@ public class PrivacyActivity extends androidx.appcompat.app.AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
-        agreeButton = (Button)findViewById(R.id.btn_agree);
+        agreeButton = findViewById(R.id.btn_agree);
 
-        TextView myMessage = (TextView) findViewById(R.id.tx);
+        TextView myMessage = findViewById(R.id.tx);
         myMessage.setMovementMethod(LinkMovementMethod.getInstance());
-        PrivacyActivity act=this;
         agreeButton.setOnClickListener((v)->{
-            act.onAgreeClicked(v);
+            onAgreeClicked(v);
         });
     }
     private void onAgreeClicked(View view) {

@@ -82,12 +82,11 @@ String prefKey;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
             try {
-                Uri uri = null;
                 // tree uri stored under prefKey
                 SharedPreferences prefs = context.getSharedPreferences("SafPref", Context.MODE_PRIVATE);
                 // If there is no stored string, or prefKey is null as the two-argument constructor
                 // leaves it, Uri.parse(null) throws. The catch then returns an empty list.
-                uri =Uri.parse(prefs.getString(prefKey,null));
+                Uri uri = Uri.parse(prefs.getString(prefKey,null));
                 Log.d(tag,"FilePef: "+uri+"\n");
                     DocumentFile file = DocumentFile.fromTreeUri(context, uri);
                     DocumentFile[] folders = file.listFiles();
@@ -129,8 +128,7 @@ String prefKey;
             return null;
         }
 
-        File[] files = f.listFiles();
-        return files;
+        return f.listFiles();
 
     }
 

@@ -145,8 +145,7 @@ public class ScanTask extends AsyncTask {
             return null;
         }
 
-        File[] files = f.listFiles();
-        return files;
+        return f.listFiles();
 
     }
 

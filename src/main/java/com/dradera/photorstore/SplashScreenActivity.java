@@ -31,7 +31,6 @@ private long remainingSeconds;
         }catch (Exception e){
 
         }
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("managerating", MODE_PRIVATE);
     }
 
     private void startCountdown(long seconds) {

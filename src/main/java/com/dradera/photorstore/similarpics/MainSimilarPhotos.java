@@ -38,7 +38,6 @@ import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -213,7 +212,7 @@ public class MainSimilarPhotos extends AppCompatActivity implements MediaContent
         setContentView(R.layout.activity_main_similar);
         // Keeps the screen on while this activity is shown, including during a long scan.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.detail_toolbar);
+		Toolbar toolbar = findViewById(R.id.detail_toolbar);
 		setSupportActionBar(toolbar);
 
 		ActionBar ab = getSupportActionBar();
@@ -267,16 +266,16 @@ public class MainSimilarPhotos extends AppCompatActivity implements MediaContent
             }
         };
         loadInterstitial();
-		scanAnimView = (ImageView) findViewById(R.id.iv_start_scan_anim);
+		scanAnimView = findViewById(R.id.iv_start_scan_anim);
 
 		Animation fanAnimation = AnimationUtils.loadAnimation(this, R.anim.scan_animation);
 		scanAnimView.startAnimation(fanAnimation);
-		sizeText = (TextView) findViewById(R.id.tv_header_size);
-		countText = (TextView) findViewById(R.id.txt_files_found);
-		titleText = (TextView) findViewById(R.id.tv_header_name);
-		showPicsIcon = (ImageView) findViewById(R.id.ic_show_pics);
-		simpicLayout = (RelativeLayout) findViewById(R.id.rl_simpic);
-		gridView = (GridView) findViewById(R.id.gv_sim_pic);
+		sizeText = findViewById(R.id.tv_header_size);
+		countText = findViewById(R.id.txt_files_found);
+		titleText = findViewById(R.id.tv_header_name);
+		showPicsIcon = findViewById(R.id.ic_show_pics);
+		simpicLayout = findViewById(R.id.rl_simpic);
+		gridView = findViewById(R.id.gv_sim_pic);
         similarLayout = findViewById(R.id.similar_layout);
 
         try{
@@ -485,7 +484,7 @@ public class MainSimilarPhotos extends AppCompatActivity implements MediaContent
     private void bindNativeAd(NativeAd nativeAd, NativeAdView adView) {
 
         // Set the media view.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
