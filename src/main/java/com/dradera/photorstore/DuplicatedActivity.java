@@ -133,12 +133,12 @@ public class DuplicatedActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.confirm_delete);
         dialog.setTitle(getResources().getString(R.string.txt_dl_single));
-        Button btnyes = dialog.findViewById(R.id.btn_delete);
-        Button btnno = dialog.findViewById(R.id.btn_cancel);
-        btnyes.setOnClickListener(view -> {
+        Button btnYes = dialog.findViewById(R.id.btn_delete);
+        Button btnNo = dialog.findViewById(R.id.btn_cancel);
+        btnYes.setOnClickListener(view -> {
             deleteCurrentImage(dialog, view);
         });
-        btnno.setOnClickListener(view -> {
+        btnNo.setOnClickListener(view -> {
             dismissDialog(dialog, view);
         });
 

@@ -377,23 +377,23 @@ public class GalleryPhotosBackup extends AppCompatActivity implements MediaConte
     }
 
     public void shareSelected(String selectedPkg) {
-        ArrayList img_select = adapter.getSelectedPhotos();
-        int selSize = img_select.size();
+        ArrayList selectedPhotos = adapter.getSelectedPhotos();
+        int selSize = selectedPhotos.size();
 
         ArrayList<Uri> imageUris = new ArrayList<Uri>();
         try {
-            for (int i = 0; i < img_select.size(); i++) {
+            for (int i = 0; i < selectedPhotos.size(); i++) {
                 // On Android Q and later, items that are not plain files are turned into a File
                 // from their Uri string; otherwise the stored path is used.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    if (!((PhotoItem) img_select.get(i)).fromMediaStore) {
-                        selectedFile = new File(String.valueOf(((PhotoItem) img_select.get(i)).getUri()));
+                    if (!((PhotoItem) selectedPhotos.get(i)).fromMediaStore) {
+                        selectedFile = new File(String.valueOf(((PhotoItem) selectedPhotos.get(i)).getUri()));
                     }
                     else {
-                        selectedFile = new File(((PhotoItem) img_select.get(i)).getPath());
+                        selectedFile = new File(((PhotoItem) selectedPhotos.get(i)).getPath());
                     }
                 } else {
-                    selectedFile = new File(((PhotoItem) img_select.get(i)).getPath());
+                    selectedFile = new File(((PhotoItem) selectedPhotos.get(i)).getPath());
                 }
                 imageUris.add(Uri.fromFile(selectedFile));
                 DebugLog.debug(tag, "getpath = " + selectedFile);
@@ -413,7 +413,7 @@ public class GalleryPhotosBackup extends AppCompatActivity implements MediaConte
                 // over-limit selection show the same please-select message.
                 case "app":
                     if (adapter == null) return;
-                    DebugLog.debug(tag, "data size = " + img_select.size());
+                    DebugLog.debug(tag, "data size = " + selectedPhotos.size());
                     if (selSize == 0) {
                         String message = this.getResources().getString(R.string.please_seleted_photo);
                         Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
@@ -669,7 +669,7 @@ public class GalleryPhotosBackup extends AppCompatActivity implements MediaConte
                 break;
 
             case R.id.drive_backup:
-                DebugLog.debug(tag, "img_select = " + adapter.getSelectedPhotos());
+                DebugLog.debug(tag, "selectedPhotos = " + adapter.getSelectedPhotos());
                 selectedPkg = "com.google.android.apps.docs";
                 shareSelected(selectedPkg);
                 break;

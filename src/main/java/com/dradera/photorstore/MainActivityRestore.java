@@ -127,10 +127,10 @@ public class MainActivityRestore extends AppCompatActivity implements MediaConte
 
         DebugLog.debug(tag, "data size = "+data.size());
 
-        int _count = data.size();
+        int count = data.size();
 
         // Zero and counts over 10000 are both rejected with the same "please select" message.
-        if( _count == 0 || _count > 10000 ) {
+        if( count == 0 || count > 10000 ) {
             Toast.makeText(this, getResources().getString(R.string.please_seleted_photo), Toast.LENGTH_SHORT).show();
             return;
         }
